@@ -1,0 +1,18 @@
+package com.quabetra.webpresenter;
+
+import java.io.OutputStream;
+
+/**
+ * Drops every byte written. The application field is never read in this class.
+ */
+final class NullOutputStream extends OutputStream {
+    final WebPresenterApplication application;
+
+    NullOutputStream(WebPresenterApplication webPresenterApplication) {
+        this.application = webPresenterApplication;
+    }
+
+    @Override // java.io.OutputStream
+    public final void write(int i) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.quabetra.webpresenter.activities;
+
+import android.content.DialogInterface;
+
+import com.quabetra.webpresenter.WebPresenterApplication;
+
+final class DownloadPromptClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final WebPresenterActivity activity;
+
+    final String url;
+
+    DownloadPromptClickListener(WebPresenterActivity webpresenteractivity, String s)
+    {
+        activity = webpresenteractivity;
+        url = s;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // -1 positive, -2 negative, -3 neutral button
+        switch(i)
+        {
+        case -3:
+            // Same as DownloadDialogClickListener: downloads only above SDK 8, using the current
+            // tab's user agent.
+            if(activity.sdkVersion > 8)
+                WebPresenterActivity.onDownloadFile(activity.activity, url, WebPresenterApplication.session.currentTab.getUserAgent(), "attachment");
+            break;
+        // Negative loads the link via openInBackground; positive passes it to newTab with false.
+        case -2:
+            WebPresenterApplication.session.currentTab.openInBackground(url);
+            return;
+        case -1:
+            activity.newTab(false, url);
+            return;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.quabetra.webpresenter.activities;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.quabetra.webpresenter.browser.Bookmark;
+import com.quabetra.webpresenter.browser.BookmarkManager;
+
+final class NewBookmarkClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final BookmarkManager bookmarks;
+
+    final WebPresenterActivity activity;
+
+    final String folder;
+
+    final EditText nameInput;
+
+    final EditText portInput;
+
+    final EditText urlInput;
+
+    NewBookmarkClickListener(WebPresenterActivity webpresenteractivity, EditText edittext, EditText edittext1, EditText edittext2, BookmarkManager bookmarkmanager, String s)
+    {
+        activity = webpresenteractivity;
+        urlInput = edittext;
+        nameInput = edittext1;
+        portInput = edittext2;
+        bookmarks = bookmarkmanager;
+        folder = s;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.hideKeyboard();
+        // Needs a URL and a name of at least 2 characters and a non-empty port; otherwise nothing
+        // is saved, though the keyboard is already hidden.
+        if(urlInput.getText().toString().length() > 1 && nameInput.getText().toString().length() > 1 && portInput.getText().toString().length() > 0)
+        {
+            BookmarkManager bookmarkmanager = bookmarks;
+            // A trailing slash is appended to the URL, so "a.b" is stored as "a.b/". A non-numeric
+            // port makes parseInt throw NumberFormatException, which is not caught here.
+            Bookmark bookmark = new Bookmark(urlInput.getText().toString() + "/", nameInput.getText().toString(), Integer.parseInt(portInput.getText().toString()));
+            bookmarkmanager.addBookmark(bookmark);
+            WebPresenterActivity webpresenteractivity = activity;
+            String s2 = folder;
+            webpresenteractivity.openGeneratedPage(s2, "");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quabetra.webpresenter.activities;
+
+import android.content.DialogInterface;
+
+import com.quabetra.webpresenter.WebPresenterApplication;
+
+final class RenameClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final WebPresenterActivity activity;
+
+    final String title;
+
+    final String url;
+
+    RenameClickListener(WebPresenterActivity webpresenteractivity, String s, String s1)
+    {
+        activity = webpresenteractivity;
+        url = s;
+        title = s1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The tab id comes from url; the stored title is applied, not any dialog input, and the
+        // current tab is refreshed.
+        String s = WebPresenterActivity.extractTabId(url);
+        String s1 = title;
+        activity.renameTab(s, s1);
+        WebPresenterApplication.session.currentTab.refresh();
+    }
+}

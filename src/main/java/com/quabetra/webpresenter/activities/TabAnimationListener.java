@@ -1,0 +1,50 @@
+package com.quabetra.webpresenter.activities;
+
+import android.os.Handler;
+import android.view.animation.Animation;
+
+import com.quabetra.webpresenter.browser.BrowserTab;
+
+/**
+ * Tab-open animation callbacks; ScrollToTabRunnable reaches the activity through this listener.
+ */
+final class TabAnimationListener implements Animation.AnimationListener
+{
+
+    final boolean animate;
+
+    final WebPresenterActivity activity;
+
+    final BrowserTab tab;
+
+    TabAnimationListener(WebPresenterActivity webpresenteractivity, boolean flag, BrowserTab browsertab)
+    {
+        activity = webpresenteractivity;
+        animate = flag;
+        tab = browsertab;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        (new Handler()).postDelayed(new ScrollToTabRunnable(this), 100L);
+        // Only with animate set and a WebView present is the page made visible and its URL
+        // recorded.
+        if(animate && tab.webView != null)
+        {
+            tab.webView.setVisibility(0);
+            tab.historyRecorder.record(tab.webView.getUrl());
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+        tab.tabHolder.tabLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,38 @@
+package com.quabetra.webpresenter.activities;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.quabetra.webpresenter.WebPresenterApplication;
+
+final class UrlEditorActionListener implements TextView.OnEditorActionListener {
+    final WebPresenterActivity activity;
+
+    UrlEditorActionListener(WebPresenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // Ids 2 to 6 are the IME actions GO, SEARCH, SEND, NEXT and DONE. event is dereferenced
+        // only when actionId is none of them.
+        if (actionId != 2 && actionId != 6 && actionId != 5 && actionId != 4 && actionId != 3
+                && event.getAction() != 66) {
+            return false;
+        }
+
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(activity.urlInput.getWindowToken(), 0);
+        // The keyboard is hidden first, then the text is loaded and focus moves to the current tab
+        // if one exists.
+        activity.loadUrlOrSearch(activity.urlInput.getText().toString());
+
+        if (WebPresenterApplication.session.currentTab != null) {
+            WebPresenterApplication.session.currentTab.requestFocus();
+        }
+
+        return true;
+    }
+}

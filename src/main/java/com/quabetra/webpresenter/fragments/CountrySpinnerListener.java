@@ -1,0 +1,71 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quabetra.webpresenter.WebPresenterApplication;
+import com.quabetra.webpresenter.anonymousvpn.vpn.service.AnonymousVPNService;
+import com.quabetra.webpresenter.anonymousvpn.vpn.service.CountryCodes;
+import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
+import com.quabetra.webpresenter.common.AppState;
+
+final class CountrySpinnerListener implements android.widget.AdapterView.OnItemSelectedListener
+{
+
+    final NetworkSettingsFragment fragment;
+    /**
+     * Starts at the current selection, so the spinner's initial callback for that position sends
+     * no exit request.
+     */
+    int lastPosition;
+
+    CountrySpinnerListener(NetworkSettingsFragment networksettingsfragment)
+    {
+        fragment = networksettingsfragment;
+        lastPosition = fragment.countrySpinner.getSelectedItemPosition();
+    }
+
+    /**
+     * Premium only: a newly chosen position stores the country and asks the VPN service to switch
+     * exit; for non-premium users the spinner is reset to position 0.
+     */
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        if(AppState.isPremium)
+        {
+            if(lastPosition == i)
+            {
+                return;
+            } else
+            {
+                lastPosition = i;
+                String s = "";
+                // Position 0 gives an empty string (no country); position i maps to
+                // CountryCodes.codes[i - 1] in braces, e.g. position 3 gives "{" + codes[2] + "}".
+                if(i != 0)
+                    s = (new StringBuilder("{")).append(CountryCodes.codes[i - 1]).append("}").toString();
+                Intent intent = new Intent(WebPresenterApplication.mainActivity, AnonymousVPNService.class);
+                intent.setAction("setexit");
+                AppPreferences.putString("pref_default_country", s);
+                AppPreferences.prefs.edit().putInt("pref_default_country_int", i).apply();
+                intent.putExtra("exit", s);
+                WebPresenterApplication.mainActivity.startService(intent);
+                // The spinner stays disabled for 7 seconds, so one change settles before the next
+                // request.
+                fragment.countrySpinner.setEnabled(false);
+                (new Handler()).postDelayed(new EnableCountrySpinnerRunnable(this), 7000L);
+                return;
+            }
+        } else
+        {
+            fragment.countrySpinner.setSelection(0);
+            return;
+        }
+    }
+
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

@@ -1,0 +1,58 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.quabetra.connecttor.R;
+import com.quabetra.webpresenter.WebPresenterApplication;
+
+final class HomePageClickListener implements View.OnClickListener {
+
+    final SettingsFragment settingsFragment;
+
+    HomePageClickListener(SettingsFragment sf) {
+
+        this.settingsFragment = sf;
+
+    }
+
+    @Override
+    public final void onClick(View p1) {
+
+        AlertDialog.Builder saveDialog = new AlertDialog.Builder(WebPresenterApplication.currentActivity.activity);
+        saveDialog.setTitle(settingsFragment.getResources().getString(R.string.home));
+
+        // k is the preselected row of R.array.homepage: 2 for a bookmarks home page, 3 for
+        // history, 4 otherwise.
+        int k = 4;
+        // The default is the same URL that choosing Bing in the search engine dialog stores.
+        settingsFragment.homepageUrl = settingsFragment.prefs.getString("home", "http://www.bing.com/search?adlt=off&count=50&safeSearch=off&textDecorations=true&textFormat=html&q=");
+
+        // contains rather than equals, so any URL holding this text picks the same row.
+        if (settingsFragment.homepageUrl.contains("about:bookmarks")) {
+
+
+            k = 2;
+
+
+        } else if (settingsFragment.homepageUrl.contains("about:history")) {
+
+
+            k = 3;
+
+
+        }
+
+        saveDialog.setSingleChoiceItems(R.array.homepage, k,
+
+                new HomePageChoiceListener(this));
+
+
+        saveDialog.setNeutralButton(settingsFragment.getResources().getString(R.string.action_ok), new HomePageNeutralListener(this));
+
+        saveDialog.show();
+
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.widget.CompoundButton;
+
+final class LocationCheckedListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    final SettingsFragment fragment;
+
+    LocationCheckedListener(SettingsFragment settingsfragment)
+    {
+        fragment = settingsfragment;
+    }
+
+    /**
+     * Mirrors the switch into "location" with a synchronous commit().
+     */
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        fragment.editor.putBoolean("location", flag);
+        fragment.editor.commit();
+    }
+}

@@ -1,0 +1,69 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.quabetra.connecttor.R;
+import com.quabetra.webpresenter.WebPresenterApplication;
+import com.quabetra.webpresenter.activities.WebPresenterActivity;
+import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
+import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.connection.ConnectionHelper;
+
+public final class NavigationDrawerToggle extends ActionBarDrawerToggle
+{
+    final NavigationDrawerFragment fragment;
+
+    public NavigationDrawerToggle(NavigationDrawerFragment navigationdrawerfragment, Activity activity, DrawerLayout drawerlayout, Toolbar toolbar)
+    {
+        super(activity, drawerlayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        fragment = navigationdrawerfragment;
+    }
+
+    /**
+     * Only the base drawer-close handling has any effect; both branches just return.
+     */
+    public final void onDrawerClosed(View view)
+    {
+        super.onDrawerClosed(view);
+        if(!fragment.isAdded())
+        {
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    /**
+     * Skipped when the fragment is detached, since getActivity() would then be null.
+     */
+    public final void onDrawerOpened(View view)
+    {
+        super.onDrawerOpened(view);
+        if(!fragment.isAdded())
+            return;
+        // With the VPN preference on, an unchecked VPN box sets the VPN state to "off" before the
+        // connection check.
+        if(AppPreferences.getBoolean("pref_vpn", AppState.vpnDefault))
+        {
+            if(!WebPresenterApplication.mainActivity.vpnCheckBox.isChecked())
+            {
+                WebPresenterActivity webpresenteractivity = WebPresenterApplication.mainActivity;
+                WebPresenterActivity.setVpnState("off");
+            }
+            ConnectionHelper.checkConnection(fragment.getActivity());
+        }
+        // On the first opening, records that the drawer has been seen, both in memory and in
+        // shared preferences, so this runs only once.
+        if(!fragment.userLearnedDrawer)
+        {
+            fragment.markDrawerLearned();
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
+        }
+    }
+}

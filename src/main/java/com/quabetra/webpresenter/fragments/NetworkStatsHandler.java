@@ -1,0 +1,51 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.quabetra.webpresenter.WebPresenterApplication;
+import com.quabetra.webpresenter.common.TrafficStats;
+
+final class NetworkStatsHandler extends Handler
+{
+    final NetworkSettingsFragment fragment;
+
+    NetworkStatsHandler(NetworkSettingsFragment networksettingsfragment)
+    {
+        fragment = networksettingsfragment;
+    }
+
+    /**
+     * Any message other than 2 (log or status) only refreshes the status views; message 2 carries
+     * bandwidth counters.
+     */
+    public final void handleMessage(Message message)
+    {
+        if(message.what != 2)
+        {
+            message.getData().getString("status");
+            Object obj = message.obj;
+            String status = NetworkSettingsFragment.statusText;
+            fragment.updateStatusViews();
+            super.handleMessage(message);
+            return;
+        }
+        // Keys missing from the Bundle read as 0.
+        Bundle bundle = message.getData();
+        TrafficStats trafficstats = new TrafficStats(bundle.getLong("upload"), bundle.getLong("download"));
+        long readTotal = bundle.getLong("readTotal");
+        long writeTotal = bundle.getLong("writeTotal");
+        // A failure while setting the texts is logged, not rethrown.
+        try
+        {
+            NetworkSettingsFragment.uploadText.setText(WebPresenterApplication.mainActivity.formatBandwidth(trafficstats.download) + " / " + WebPresenterApplication.mainActivity.formatSize(readTotal));
+            NetworkSettingsFragment.downloadText.setText(WebPresenterApplication.mainActivity.formatBandwidth(trafficstats.upload) + " / " + WebPresenterApplication.mainActivity.formatSize(writeTotal));
+        }
+        catch(Exception exception)
+        {
+            Log.e("APB_", (new StringBuilder("Exception setting UP/DOWN Values:")).append(exception).toString());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.view.View;
+
+import com.quabetra.webpresenter.WebPresenterApplication;
+
+final class OpenAboutTabClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final SettingsFragment fragment;
+
+    OpenAboutTabClickListener(SettingsFragment settingsfragment)
+    {
+        fragment = settingsfragment;
+    }
+
+    /**
+     * Opens a new tab on the internal about page, which TabsPagerAdapter maps to AboutFragment.
+     */
+    public final void onClick(View view)
+    {
+        WebPresenterApplication.mainActivity.newTab(true, "webpresenter:about");
+    }
+}

@@ -1,0 +1,24 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves the switch state under "restoreclosed" and commits it at once on every toggle.
+ */
+final class RestoreClosedListener implements CompoundButton.OnCheckedChangeListener {
+
+	RestoreClosedListener(SettingsFragment prefsfragment) {
+		fragment = prefsfragment;
+	}
+
+	@Override
+	public final void onCheckedChanged(
+			CompoundButton compoundbutton,
+			boolean p2) {
+		fragment.prefsEditor.putBoolean("restoreclosed", p2);
+		fragment.prefsEditor.commit();
+
+	}
+
+	final SettingsFragment fragment;
+}

@@ -1,0 +1,25 @@
+package com.quabetra.webpresenter.fragments;
+
+import com.quabetra.connecttor.R;
+
+final class RestoreIdentityButtonRunnable
+    implements Runnable
+{
+    final NewIdentityClickListener clickListener;
+
+    RestoreIdentityButtonRunnable(NewIdentityClickListener newidentityclicklistener)
+    {
+        clickListener = newidentityclicklistener;
+    }
+
+    /**
+     * Runs 10 s after the request: refreshes the network info, then restores the button's text and
+     * enabled state.
+     */
+    public final void run()
+    {
+        clickListener.fragment.refreshNetworkInfo();
+        clickListener.fragment.newIdentityButton.setText(R.string.request_new_ip);
+        clickListener.fragment.newIdentityButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.view.View;
+import android.widget.Switch;
+
+/**
+ * Toggles its switch on a row click.
+ */
+final class ToggleClickListener3 implements View.OnClickListener {
+
+    final SettingsFragment settingsFragment;
+
+    final Switch switchView;
+
+    ToggleClickListener3(final SettingsFragment settingsFragment,
+                         final Switch switchView) {
+    	this.settingsFragment = settingsFragment;
+        this.switchView = switchView;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+    	// Saving happens in the switch's change listener.
+    	switchView.setChecked(!switchView.isChecked());
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.quabetra.webpresenter.fragments;
+
+import android.view.View;
+import android.widget.Switch;
+
+/**
+ * Clicking anywhere on the view inverts the switch, which then fires its change listener.
+ */
+final class ToggleSwitchOnClickListenerAlt implements android.view.View.OnClickListener {
+
+	ToggleSwitchOnClickListenerAlt(SettingsFragment pref, Switch switch1) {
+		fragment = pref;
+		switchView = switch1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switchView.setChecked(!switchView.isChecked());
+	}
+
+	final Switch switchView;
+	final SettingsFragment fragment;
+}
