@@ -12,7 +12,7 @@ import android.util.Log;
 import com.quabetra.webpresenter.activities.WebPresenterActivity;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
 import com.quabetra.webpresenter.helpers.ConnectionHelper;
-import com.quabetra.webpresenter.model.AppState;
+import com.quabetra.webpresenter.state.AppState;
 import com.quabetra.webpresenter.vpn.localization.VpnLocalizer;
 
 import java.io.File;

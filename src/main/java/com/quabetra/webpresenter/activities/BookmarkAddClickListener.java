@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.browser.BookmarkManager;
-import com.quabetra.webpresenter.core.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 final class BookmarkAddClickListener
     implements android.content.DialogInterface.OnClickListener

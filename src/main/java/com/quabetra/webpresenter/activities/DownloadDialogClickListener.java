@@ -31,9 +31,9 @@ final class DownloadDialogClickListener
                 WebPresenterActivity.onDownloadFile(activity.activity, url, WebPresenterApplication.session.currentTab.getUserAgent(), "attachment");
             break;
         case -2:
-            // Negative loads the link via openInBackground; positive passes it to newTab with
-            // false.
-            WebPresenterApplication.session.currentTab.openInBackground(url);
+            // Negative loads the link here (loadUrlWithHeaders); positive passes it to newTab
+            // with false.
+            WebPresenterApplication.session.currentTab.loadUrlWithHeaders(url);
             return;
         case -1:
             activity.newTab(false, url);

@@ -30,9 +30,9 @@ final class DownloadPromptClickListener
             if(activity.sdkVersion > 8)
                 WebPresenterActivity.onDownloadFile(activity.activity, url, WebPresenterApplication.session.currentTab.getUserAgent(), "attachment");
             break;
-        // Negative loads the link via openInBackground; positive passes it to newTab with false.
+        // Negative loads the link here (loadUrlWithHeaders); positive passes it to newTab with false.
         case -2:
-            WebPresenterApplication.session.currentTab.openInBackground(url);
+            WebPresenterApplication.session.currentTab.loadUrlWithHeaders(url);
             return;
         case -1:
             activity.newTab(false, url);

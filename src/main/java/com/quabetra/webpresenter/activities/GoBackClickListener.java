@@ -20,7 +20,7 @@ final class GoBackClickListener
     public final void onClick(View view)
     {
         // Assumes a current tab exists; back does nothing when the tab has no history.
-        if(WebPresenterApplication.session.currentTab.canGoBack())
-            WebPresenterApplication.session.currentTab.goBack();
+        if(WebPresenterApplication.session.currentTab.hasBackHistory())
+            WebPresenterApplication.session.currentTab.goBackPage();
     }
 }

@@ -22,6 +22,6 @@ final class GoForwardClickListener
         BrowserTab browsertab = WebPresenterApplication.session.currentTab;
         // Unlike back, this checks the WebView directly, so a tab without one ignores the click.
         if(browsertab.webView != null && browsertab.webView.canGoForward())
-            WebPresenterApplication.session.currentTab.goForward();
+            WebPresenterApplication.session.currentTab.goForwardPage();
     }
 }

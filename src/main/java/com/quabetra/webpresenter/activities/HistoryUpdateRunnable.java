@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import com.quabetra.webpresenter.browser.HistoryDatabase;
-import com.quabetra.webpresenter.core.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 /**
  * Inserts one url/title pair into sessionDatabase and closes the database in finally.

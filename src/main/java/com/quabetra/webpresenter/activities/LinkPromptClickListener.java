@@ -29,9 +29,9 @@ final class LinkPromptClickListener
         case -3:
             activity.shareCurrentPage(url);
             break;
-        // Negative uses openInBackground; positive calls newTab with false.
+        // Negative loads the link here (loadUrlWithHeaders); positive calls newTab with false.
         case -2:
-            WebPresenterApplication.session.currentTab.openInBackground(url);
+            WebPresenterApplication.session.currentTab.loadUrlWithHeaders(url);
             return;
         case -1:
             activity.newTab(false, url);

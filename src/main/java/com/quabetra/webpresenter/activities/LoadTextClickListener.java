@@ -28,6 +28,6 @@ final class LoadTextClickListener
         String s = input.getText().toString();
         // With no current tab the entered text is dropped.
         if(WebPresenterApplication.session.currentTab != null)
-            WebPresenterApplication.session.currentTab.loadUrl(s);
+            WebPresenterApplication.session.currentTab.loadUrlWithHeaders(s);
     }
 }

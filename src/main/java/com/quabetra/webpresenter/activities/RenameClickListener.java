@@ -29,6 +29,6 @@ final class RenameClickListener
         String s = WebPresenterActivity.extractTabId(url);
         String s1 = title;
         activity.renameTab(s, s1);
-        WebPresenterApplication.session.currentTab.refresh();
+        WebPresenterApplication.session.currentTab.reloadPage();
     }
 }

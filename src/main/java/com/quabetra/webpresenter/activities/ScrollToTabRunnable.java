@@ -18,6 +18,6 @@ final class ScrollToTabRunnable
     {
         // Scrolls the strip to whatever tab is current when this runs, which may differ from the
         // animated tab.
-        listener.activity.tabScrollView.smoothScrollTo(WebPresenterApplication.session.currentTab.tabHolder.tabLayout.getLeft(), 0);
+        listener.activity.tabScrollView.smoothScrollTo(WebPresenterApplication.session.currentTab.tabLayout.getLeft(), 0);
     }
 }

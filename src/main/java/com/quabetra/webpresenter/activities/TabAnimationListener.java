@@ -33,7 +33,7 @@ final class TabAnimationListener implements Animation.AnimationListener
         if(animate && tab.webView != null)
         {
             tab.webView.setVisibility(0);
-            tab.historyRecorder.record(tab.webView.getUrl());
+            activity.updateHistory(tab.webView.getUrl(), tab.webView.getTitle());
         }
     }
 
@@ -45,6 +45,6 @@ final class TabAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationStart(Animation animation)
     {
-        tab.tabHolder.tabLayout.setVisibility(0);
+        tab.tabLayout.setVisibility(0);
     }
 }

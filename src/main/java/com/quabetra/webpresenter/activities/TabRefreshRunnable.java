@@ -25,7 +25,7 @@ final class TabRefreshRunnable
     public final void run()
     {
         WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
-        String s = tab.getUrl();
+        String s = tab.getCurrentUrl();
         WebPresenterActivity.updateUrlBar(s);
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.quabetra.connecttor.R;
 import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.browser.SettingsActivity;
-import com.quabetra.webpresenter.core.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 /**
  * Dispatches the options popup items, each to one activity method.

@@ -30,7 +30,7 @@ final class UrlEditorActionListener implements TextView.OnEditorActionListener {
         activity.loadUrlOrSearch(activity.urlInput.getText().toString());
 
         if (WebPresenterApplication.session.currentTab != null) {
-            WebPresenterApplication.session.currentTab.requestFocus();
+            WebPresenterApplication.session.currentTab.focusWebView();
         }
 
         return true;

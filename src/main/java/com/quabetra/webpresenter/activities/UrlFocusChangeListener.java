@@ -20,14 +20,14 @@ final class UrlFocusChangeListener implements View.OnFocusChangeListener {
 
             if (WebPresenterApplication.session.currentTab != null) {
 
-                if (WebPresenterApplication.session.currentTab.getProgress() < 100) {
+                if (WebPresenterApplication.session.currentTab.getLoadProgress() < 100) {
                     activity.showClearIcon();
                 } else {
                     activity.showRefreshIcon();
                 }
             }
 
-            activity.switchToTab(WebPresenterApplication.session.currentTab.getUrl());
+            activity.switchToTab(WebPresenterApplication.session.currentTab.getCurrentUrl());
         }
     }
 }

@@ -28,7 +28,7 @@ final class UrlKeyListener implements View.OnKeyListener {
         activity.loadUrlOrSearch(activity.urlInput.getText().toString());
 
         if (WebPresenterApplication.session.currentTab != null) {
-            WebPresenterApplication.session.currentTab.requestFocus();
+            WebPresenterApplication.session.currentTab.focusWebView();
         }
 
         return true;

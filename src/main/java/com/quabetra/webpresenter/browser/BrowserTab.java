@@ -25,8 +25,8 @@ import com.quabetra.commons.utilities.AppUtils;
 import com.quabetra.connecttor.R;
 import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
-import com.quabetra.webpresenter.config.AppState;
-import com.quabetra.webpresenter.proxy.ConnectionHelper;
+import com.quabetra.webpresenter.state.AppState;
+import com.quabetra.webpresenter.helpers.ConnectionHelper;
 import com.quabetra.webpresenter.webview.ExtendedWebView;
 
 import java.util.Map;
@@ -80,6 +80,10 @@ public final class BrowserTab {
 	public String label = "";
 	public Fragment fragment = null;
 	public String extra = "";
+	public boolean isNetworkSettingsTab = false;
+	public int iconViewId = 0;
+	public int titleViewId = 0;
+	public View tabLayout = null;
 
 	// Inverts red, green and blue while keeping alpha
 	private static final float[] colorMatrixValues = new float[]{
@@ -93,7 +97,7 @@ public final class BrowserTab {
 
 	GestureDetector gestureDetector;
 	public WebBrowserController callbacks;
-	static Bitmap favicon;
+	public static Bitmap favicon;
 
 	static int sdkLevel = Build.VERSION.SDK_INT;
 
@@ -130,7 +134,7 @@ public final class BrowserTab {
 		}
 
 		prefs = AppPreferences.preferences;
-		adBlock = prefs.getBoolean("AdBlock", AppState.adBlockDefault);
+		adBlock = prefs.getBoolean("AdBlock", AppState.defaultAdBlock);
 
 		appHelper = BrowserManager.getInstance(developmentWebActivity.getApplicationContext());
 		this.tab = new TabController(this, developmentWebActivity);
@@ -409,7 +413,7 @@ public final class BrowserTab {
 				break;
 			}
 
-			settings.setGeolocationEnabled(prefs.getBoolean("location", AppState.locationDefault));
+			settings.setGeolocationEnabled(prefs.getBoolean("location", AppState.defaultLocationAccess));
 			if (sdkLevel < Build.VERSION_CODES.KITKAT) {
 				switch (prefs.getInt("enableflash", 0)) {
 				case 0:
@@ -429,7 +433,7 @@ public final class BrowserTab {
 				}
 			}
 
-			switch (prefs.getInt("agentchoose", AppState.userAgentDefault)) {
+			switch (prefs.getInt("agentchoose", AppState.defaultUserAgent)) {
 			case 1:
 				if (sdkLevel > 16) {
 					settings.setUserAgentString(WebSettings
@@ -460,7 +464,7 @@ public final class BrowserTab {
 				settings.setSaveFormData(true);
 			}
 
-			if (prefs.getBoolean("java", AppState.javaScriptDefault)) {
+			if (prefs.getBoolean("java", AppState.defaultJavaScript)) {
 				settings.setJavaScriptEnabled(true);
 				settings.setJavaScriptCanOpenWindowsAutomatically(false);
 			} else {
@@ -568,7 +572,7 @@ public final class BrowserTab {
 	public boolean isActiveTab() {
 		boolean isActive = false;
 		try {
-			if (WebPresenterApplication.instance.tabManager.getCurrentTabIndex() == tab.index
+			if (AppState.tabIds.indexOf(WebPresenterApplication.session.currentTab.tabId) == tab.index
 					&& webView != null && webView.isShown()) {
 				isActive =  true;
 			}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quabetra.webpresenter.config.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 /**
  * Touch tracker for the WebView. Captures touch-down/up Y coordinates to detect

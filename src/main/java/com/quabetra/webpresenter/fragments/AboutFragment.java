@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quabetra.connecttor.R;
-import com.quabetra.webpresenter.model.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 public class AboutFragment extends Fragment{
     private Button licenseButton;
@@ -27,7 +27,7 @@ public class AboutFragment extends Fragment{
         localBundle.putInt("_index", index);
         AboutFragment localAboutFragment = new AboutFragment();
         localAboutFragment.setArguments(localBundle);
-        AppState.getPage(AppState.pageIds.get(index)).fragment = localAboutFragment;
+        AppState.getTab(AppState.tabIds.get(index)).fragment = localAboutFragment;
         localAboutFragment.setRetainInstance(true);
         return localAboutFragment;
     }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
-import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 final class AdBlockCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener

@@ -18,7 +18,7 @@ final class AppLinksCheckedListener
      */
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        fragment.editor.putBoolean("applinks", flag);
-        fragment.editor.commit();
+        fragment.prefsEditor.putBoolean("applinks", flag);
+        fragment.prefsEditor.commit();
     }
 }

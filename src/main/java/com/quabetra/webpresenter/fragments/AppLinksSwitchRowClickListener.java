@@ -23,7 +23,7 @@ final class AppLinksSwitchRowClickListener
     public final void onClick(View view)
     {
         switchView.setChecked(!switchView.isChecked());
-        fragment.editor.putBoolean("applinks", switchView.isChecked());
-        fragment.editor.commit();
+        fragment.prefsEditor.putBoolean("applinks", switchView.isChecked());
+        fragment.prefsEditor.commit();
     }
 }

@@ -9,7 +9,7 @@ import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.AnonymousVPNService;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.CountryCodes;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
-import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 final class CountrySpinnerListener implements android.widget.AdapterView.OnItemSelectedListener
 {
@@ -46,12 +46,12 @@ final class CountrySpinnerListener implements android.widget.AdapterView.OnItemS
                 // CountryCodes.codes[i - 1] in braces, e.g. position 3 gives "{" + codes[2] + "}".
                 if(i != 0)
                     s = (new StringBuilder("{")).append(CountryCodes.codes[i - 1]).append("}").toString();
-                Intent intent = new Intent(WebPresenterApplication.mainActivity, AnonymousVPNService.class);
+                Intent intent = new Intent(WebPresenterApplication.currentActivity, AnonymousVPNService.class);
                 intent.setAction("setexit");
                 AppPreferences.putString("pref_default_country", s);
                 AppPreferences.prefs.edit().putInt("pref_default_country_int", i).apply();
                 intent.putExtra("exit", s);
-                WebPresenterApplication.mainActivity.startService(intent);
+                WebPresenterApplication.currentActivity.startService(intent);
                 // The spinner stays disabled for 7 seconds, so one change settles before the next
                 // request.
                 fragment.countrySpinner.setEnabled(false);

@@ -16,6 +16,6 @@ final class EnableCountrySpinnerRunnable
     public final void run()
     {
         listener.fragment.countrySpinner.setEnabled(true);
-        listener.fragment.refreshNetworkInfo();
+        listener.fragment.refresh();
     }
 }

@@ -3,7 +3,7 @@ package com.quabetra.webpresenter.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 final class IdentitySpinnerListener implements android.widget.AdapterView.OnItemSelectedListener
 {
@@ -23,11 +23,11 @@ final class IdentitySpinnerListener implements android.widget.AdapterView.OnItem
     {
         if(!AppState.isPremium)
         {
-            fragment.identitySpinner.setSelection(1);
+            fragment.bandwidthSpinner.setSelection(1);
             return;
         } else
         {
-            fragment.identitySpinner.setSelection(0);
+            fragment.bandwidthSpinner.setSelection(0);
             return;
         }
     }

@@ -16,7 +16,7 @@ import com.quabetra.connecttor.R;
 import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.activities.WebPresenterActivity;
 import com.quabetra.webpresenter.adapters.PurchaseHistoryAdapter;
-import com.quabetra.webpresenter.model.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class InAppBillingFragment extends Fragment implements View.OnClickListen
         Bundle args = new Bundle();
         args.putInt("_index", position);
         fragment.setArguments(args);
-        AppState.getPage(AppState.pageIds.get(position)).fragment = fragment;
+        AppState.getTab(AppState.tabIds.get(position)).fragment = fragment;
         fragment.setRetainInstance(true);
         return fragment;
     }

@@ -18,7 +18,7 @@ final class LocationCheckedListener
      */
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        fragment.editor.putBoolean("location", flag);
-        fragment.editor.commit();
+        fragment.prefsEditor.putBoolean("location", flag);
+        fragment.prefsEditor.commit();
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quabetra.webpresenter.common.AppConstants;
+import com.quabetra.webpresenter.core.AppConstants;
 
 final class MessageReceiver extends BroadcastReceiver
 {
@@ -23,6 +23,6 @@ final class MessageReceiver extends BroadcastReceiver
     {
         intent.getExtras().getString("_message");
         String status = AppConstants.currentStatus;
-        fragment.updateStatusViews();
+        fragment.updateStatus();
     }
 }

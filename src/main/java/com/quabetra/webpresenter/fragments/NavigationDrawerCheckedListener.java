@@ -19,7 +19,7 @@ final class NavigationDrawerCheckedListener
      */
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        fragment.handleVpnSwitchChanged();
-        WebPresenterApplication.mainActivity.vpnCheckBox.isChecked();
+        fragment.updateVpnState();
+        WebPresenterApplication.currentActivity.vpnCheckBox.isChecked();
     }
 }

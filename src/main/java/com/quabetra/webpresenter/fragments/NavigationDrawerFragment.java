@@ -27,7 +27,7 @@ import com.quabetra.webpresenter.adapters.NavDrawerAdapter;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
 import com.quabetra.webpresenter.helpers.AppRestarter;
 import com.quabetra.webpresenter.helpers.ConnectionHelper;
-import com.quabetra.webpresenter.model.AppState;
+import com.quabetra.webpresenter.state.AppState;
 import com.quabetra.webpresenter.model.NavDrawerItem;
 
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ public class NavigationDrawerFragment extends Fragment {
             WebPresenterApplication.currentActivity.connectionView.setVisibility(View.GONE);
         } else {
             WebPresenterApplication.currentActivity.connectionView.setVisibility(View.VISIBLE);
-            // When pref_vpn is unset it falls back to AppState.vpnDefaultEnabled. When it is on,
+            // When pref_vpn is unset it falls back to AppState.vpnDefault. When it is on,
             // the connection helper starts as the drawer view is built.
-            boolean pref_vpn = AppPreferences.getBoolean("pref_vpn", AppState.vpnDefaultEnabled);
+            boolean pref_vpn = AppPreferences.getBoolean("pref_vpn", AppState.vpnDefault);
             if(pref_vpn)
             {
                 ConnectionHelper.start(getActivity());
@@ -141,7 +141,7 @@ public class NavigationDrawerFragment extends Fragment {
                         getActivity().getPackageName(), 0).versionName;
                 AppPreferences.preferences.getString(firstTimeUserKey,"true");
 
-                if (AppUtils.getFirstTimeValue(getActivity()).equalsIgnoreCase("true")) {
+                if (AppUtils.consumeFirstTimeFlagForVersion(getActivity()).equalsIgnoreCase("true")) {
                     AppPreferences.preferences
                             .edit()
                             .putString(
@@ -291,7 +291,7 @@ public class NavigationDrawerFragment extends Fragment {
                     (TextView) drawerLayout.findViewById(R.id.vpn_status_info_speedlimite_spacer_TV);
             // Shown when the VPN is not unlocked or speed is limited. Hidden only when unlocked
             // and unlimited.
-            if (!AppState.vpnUnlocked || AppState.speedLimited) {
+            if (!AppState.vpnUnlocked || !AppState.speedUnlimited) {
                 vpnStatusInfoSpeedLimited.setVisibility(View.VISIBLE);
                 vpnStatusInfoSpeedLimited.setText(R.string.speed_limited);
             } else {

@@ -11,8 +11,8 @@ import com.quabetra.connecttor.R;
 import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.activities.WebPresenterActivity;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
-import com.quabetra.webpresenter.common.AppState;
-import com.quabetra.webpresenter.connection.ConnectionHelper;
+import com.quabetra.webpresenter.state.AppState;
+import com.quabetra.webpresenter.helpers.ConnectionHelper;
 
 public final class NavigationDrawerToggle extends ActionBarDrawerToggle
 {
@@ -51,9 +51,9 @@ public final class NavigationDrawerToggle extends ActionBarDrawerToggle
         // connection check.
         if(AppPreferences.getBoolean("pref_vpn", AppState.vpnDefault))
         {
-            if(!WebPresenterApplication.mainActivity.vpnCheckBox.isChecked())
+            if(!WebPresenterApplication.currentActivity.vpnCheckBox.isChecked())
             {
-                WebPresenterActivity webpresenteractivity = WebPresenterApplication.mainActivity;
+                WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
                 WebPresenterActivity.setVpnState("off");
             }
             ConnectionHelper.checkConnection(fragment.getActivity());
@@ -62,7 +62,7 @@ public final class NavigationDrawerToggle extends ActionBarDrawerToggle
         // shared preferences, so this runs only once.
         if(!fragment.userLearnedDrawer)
         {
-            fragment.markDrawerLearned();
+            fragment.userLearnedDrawer = true;
             PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
         }
     }

@@ -22,7 +22,7 @@ import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.CountryCodes;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
 import com.quabetra.webpresenter.browser.BrowserTab;
-import com.quabetra.webpresenter.connection.ConnectionHelper;
+import com.quabetra.webpresenter.helpers.ConnectionHelper;
 import com.quabetra.webpresenter.state.AppState;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class NetworkSettingsFragment extends Fragment {
         b.putInt("_index", idx);
         f.setArguments(b);
         BrowserTab tab = AppState.getTab(AppState.tabIds.get(idx));
-        tab.tabFragment = f;
+        tab.fragment = f;
         tab.isNetworkSettingsTab = true;
         // Not retained, so a configuration change builds a new instance and a new view.
         f.setRetainInstance(false);
@@ -302,7 +302,7 @@ public class NetworkSettingsFragment extends Fragment {
             // Bound after the spinners, so an exception above leaves these views null and skips
             // updateStatus below.
             refreshIpButton = (Button) view.findViewById(R.id.fragment_network_settings_refreshIP_BV);
-            refreshIpButton.setOnClickListener(new RefreshIpClickListener(this));
+            refreshIpButton.setOnClickListener(new NewIdentityClickListener(this));
             privateIpText = (TextView) view.findViewById(R.id.vpn_status_info_privateIP_TV);
             privateCountryText = (TextView) view.findViewById(R.id.vpn_status_info_privateCountry_TV);
             privateCityText = (TextView) view.findViewById(R.id.vpn_status_info_privateCity_TV);

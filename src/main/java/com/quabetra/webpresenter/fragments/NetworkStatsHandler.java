@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.quabetra.webpresenter.WebPresenterApplication;
-import com.quabetra.webpresenter.common.TrafficStats;
+import com.quabetra.webpresenter.core.TrafficStats;
 
 final class NetworkStatsHandler extends Handler
 {
@@ -28,7 +28,7 @@ final class NetworkStatsHandler extends Handler
             message.getData().getString("status");
             Object obj = message.obj;
             String status = NetworkSettingsFragment.statusText;
-            fragment.updateStatusViews();
+            fragment.updateStatus();
             super.handleMessage(message);
             return;
         }
@@ -40,8 +40,8 @@ final class NetworkStatsHandler extends Handler
         // A failure while setting the texts is logged, not rethrown.
         try
         {
-            NetworkSettingsFragment.uploadText.setText(WebPresenterApplication.mainActivity.formatBandwidth(trafficstats.download) + " / " + WebPresenterApplication.mainActivity.formatSize(readTotal));
-            NetworkSettingsFragment.downloadText.setText(WebPresenterApplication.mainActivity.formatBandwidth(trafficstats.upload) + " / " + WebPresenterApplication.mainActivity.formatSize(writeTotal));
+            NetworkSettingsFragment.uploadText.setText(WebPresenterApplication.currentActivity.formatBandwidth(trafficstats.download) + " / " + WebPresenterApplication.currentActivity.formatSize(readTotal));
+            NetworkSettingsFragment.downloadText.setText(WebPresenterApplication.currentActivity.formatBandwidth(trafficstats.upload) + " / " + WebPresenterApplication.currentActivity.formatSize(writeTotal));
         }
         catch(Exception exception)
         {

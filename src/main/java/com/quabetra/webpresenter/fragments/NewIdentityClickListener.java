@@ -21,9 +21,9 @@ final class NewIdentityClickListener implements android.view.View.OnClickListene
      */
     public final void onClick(View view)
     {
-        WebPresenterApplication.mainActivity.startVpnWithExit();
-        fragment.newIdentityButton.setText(R.string.generating_new_ip);
-        fragment.newIdentityButton.setEnabled(false);
+        WebPresenterApplication.currentActivity.startVpnWithExit();
+        fragment.refreshIpButton.setText(R.string.generating_new_ip);
+        fragment.refreshIpButton.setEnabled(false);
         (new Handler()).postDelayed(new RestoreIdentityButtonRunnable(this), 10000L);
     }
 }

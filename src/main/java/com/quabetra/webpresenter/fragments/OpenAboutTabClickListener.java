@@ -20,6 +20,6 @@ final class OpenAboutTabClickListener
      */
     public final void onClick(View view)
     {
-        WebPresenterApplication.mainActivity.newTab(true, "webpresenter:about");
+        WebPresenterApplication.currentActivity.newTab(true, "webpresenter:about");
     }
 }

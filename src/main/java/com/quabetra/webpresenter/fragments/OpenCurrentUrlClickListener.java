@@ -22,6 +22,6 @@ final class OpenCurrentUrlClickListener
     {
         // Takes the tab id from the web view's current URL, not from the tab object, and opens the
         // add-bookmark dialog for that id.
-        WebPresenterApplication.mainActivity.showAddBookmarkDialog(WebPresenterActivity.extractTabId(tab.webView.getUrl()));
+        WebPresenterApplication.currentActivity.showAddBookmarkDialog(WebPresenterActivity.extractTabId(tab.webView.getUrl()));
     }
 }

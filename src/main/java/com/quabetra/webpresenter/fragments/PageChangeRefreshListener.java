@@ -19,15 +19,15 @@ final class PageChangeRefreshListener
 
     /**
      * Refreshes the menu on every scroll frame as well as on selection, so menu visibility follows
-     * the page even mid-swipe; mainActivity must be set.
+     * the page even mid-swipe; currentActivity must be set.
      */
     public final void onPageScrolled(int i, float f, int j)
     {
-        WebPresenterApplication.mainActivity.updateMenuVisibility();
+        WebPresenterApplication.currentActivity.updateMenuVisibility();
     }
 
     public final void onPageSelected(int i)
     {
-        WebPresenterApplication.mainActivity.updateMenuVisibility();
+        WebPresenterApplication.currentActivity.updateMenuVisibility();
     }
 }

@@ -25,7 +25,7 @@ final class PersistentNotificationsCheckedListener implements android.widget.Com
         // Written before the restart, so the value is already stored when the service starts
         // again.
         AppPreferences.putBoolean("pref_persistent_notifications", flag);
-        WebPresenterActivity webpresenteractivity = WebPresenterApplication.mainActivity;
+        WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
         // Any exception from the stop/start pair is only logged; the preference stays saved even
         // if the restart fails.
         try

@@ -8,7 +8,7 @@ import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.activities.ClosePanelClickListener;
 import com.quabetra.webpresenter.activities.DismissClickListener;
 import com.quabetra.webpresenter.activities.WebPresenterActivity;
-import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 final class PremiumDialogClickListener
     implements android.view.View.OnClickListener
@@ -28,7 +28,7 @@ final class PremiumDialogClickListener
     {
         if(!AppState.isPremium || AppState.premiumExpired)
         {
-            WebPresenterActivity webpresenteractivity = WebPresenterApplication.mainActivity;
+            WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(webpresenteractivity.activity);
             builder.setTitle(R.string.dialog_premium_title).setMessage(R.string.dialog_premium_message).setPositiveButton(webpresenteractivity.getResources().getString(R.string.dialog_button_ok), new DismissClickListener(webpresenteractivity)).setNegativeButton(webpresenteractivity.getResources().getString(R.string.dialog_premium_button_upgrade), new ClosePanelClickListener(webpresenteractivity));
             AlertDialog alertdialog = builder.create();
@@ -36,7 +36,7 @@ final class PremiumDialogClickListener
             // Called after show(); an AlertDialog creates its button views only once it is shown.
             WebPresenterActivity.tintDialog(alertdialog);
         }
-        WebPresenterApplication.mainActivity.handleDrawerHeaderClick();
+        WebPresenterApplication.currentActivity.handleDrawerHeaderClick();
         fragment.closeDrawer();
     }
 }

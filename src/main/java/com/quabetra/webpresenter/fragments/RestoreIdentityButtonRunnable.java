@@ -18,8 +18,8 @@ final class RestoreIdentityButtonRunnable
      */
     public final void run()
     {
-        clickListener.fragment.refreshNetworkInfo();
-        clickListener.fragment.newIdentityButton.setText(R.string.request_new_ip);
-        clickListener.fragment.newIdentityButton.setEnabled(true);
+        clickListener.fragment.refresh();
+        clickListener.fragment.refreshIpButton.setText(R.string.request_new_ip);
+        clickListener.fragment.refreshIpButton.setEnabled(true);
     }
 }

@@ -46,7 +46,7 @@ public class SettingsFragment extends Fragment {
         b.putInt("_index", idx);
         f.setArguments(b);
         BrowserTab tab = AppState.getTab(AppState.tabIds.get(idx));
-        tab.tabFragment = f;
+        tab.fragment = f;
         f.setRetainInstance(true);
         return f;
     }

@@ -21,11 +21,11 @@ final class SwipeRefreshScrollListener
     {
         SwipeRefreshLayout swiperefreshlayout;
         boolean flag;
-        if(fragment.webView.getScrollY() == 0 && !fragment.swipeRefreshLayout.canChildScrollUp())
+        if(fragment.webView.getScrollY() == 0 && !fragment.swipeRefresh.canChildScrollUp())
             flag = true;
         else
             flag = false;
-        swiperefreshlayout = fragment.swipeRefreshLayout;
+        swiperefreshlayout = fragment.swipeRefresh;
         swiperefreshlayout.setEnabled(flag);
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.quabetra.webpresenter.browser.BrowserTab;
-import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 /**
  * Pages are the tabs in AppState.tabIds, in that order; an internal page URL picks a fragment
@@ -58,15 +58,15 @@ public final class TabsPagerAdapter extends FragmentStatePagerAdapter
         // Looks up the tab by the id stored at this position; the URL match ignores case, and an
         // internal page with an unmatched URL falls back to a web view page.
         BrowserTab browsertab = AppState.getTab(AppState.tabIds.get(i).intValue());
-        if(browsertab.isInternalPage)
+        if(browsertab.isWebPresenterPage)
         {
-            if(browsertab.internalUrl.equalsIgnoreCase("webpresenter:settings"))
+            if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:settings"))
                 return SettingsFragment.newInstance(i);
-            if(browsertab.internalUrl.equalsIgnoreCase("webpresenter:inappbilling"))
+            if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:inappbilling"))
                 return InAppBillingFragment.newInstance(i);
-            if(browsertab.internalUrl.equalsIgnoreCase("webpresenter:networksettings"))
+            if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:networksettings"))
                 return NetworkSettingsFragment.newInstance(i);
-            if(browsertab.internalUrl.equalsIgnoreCase("webpresenter:about"))
+            if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:about"))
                 return AboutFragment.newInstance(i);
         }
         return WebViewContentFragment.newInstance(i);

@@ -46,7 +46,7 @@ final class TorStatusReceiver extends BroadcastReceiver
         if(s.equals("org.torproject.android.intent.action.STATUS"))
         {
             // Keeps the last status intent in a static field, so it outlives this receiver.
-            NetworkSettingsFragment.lastStatusIntent = intent;
+            NetworkSettingsFragment.statusIntent = intent;
             message = fragment.handler.obtainMessage(1);
             message.getData().putString("status", intent.getStringExtra("org.torproject.android.intent.extra.STATUS"));
             fragment.handler.sendMessage(message);

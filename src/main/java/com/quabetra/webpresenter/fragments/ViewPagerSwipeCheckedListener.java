@@ -2,7 +2,7 @@ package com.quabetra.webpresenter.fragments;
 
 import android.widget.CompoundButton;
 
-import com.quabetra.webpresenter.common.AppState;
+import com.quabetra.webpresenter.state.AppState;
 
 final class ViewPagerSwipeCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -21,8 +21,8 @@ final class ViewPagerSwipeCheckedListener
      */
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        AppState.viewPagerSwipeEnabled = flag;
-        fragment.editor.putBoolean("viewpagerswipe", flag);
-        fragment.editor.commit();
+        AppState.viewPagerSwipe = flag;
+        fragment.prefsEditor.putBoolean("viewpagerswipe", flag);
+        fragment.prefsEditor.commit();
     }
 }

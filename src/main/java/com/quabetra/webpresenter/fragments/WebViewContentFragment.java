@@ -163,7 +163,7 @@ public class WebViewContentFragment extends Fragment implements SwipeRefreshLayo
             floatingButton = (FloatingActionButton) view.findViewById(R.id.webview_floatingactionbutton_FB);
 
 
-            if (tab.hasFloatingButton) {
+            if (tab.fabEnabled) {
 
 
                 floatingButton.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class WebViewContentFragment extends Fragment implements SwipeRefreshLayo
 
             }
 
-            if (tab.swipeRefreshEnabled) {
+            if (tab.scrollRefreshEnabled) {
 
                 swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.fragment_holder_webview_swiperefreshlayout);
                 swipeRefresh.setOnRefreshListener(this);

@@ -129,19 +129,20 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 			ImageView tab_icon_imageView = tabView
 					.findViewById(customTabIconId);
 			if (tab != null) {
-				if (tab.tabInfo.iconViewId
+				tab.tabLayout = tabView;
+				if (tab.iconViewId
 						!= 0)
-					tab.tabInfo.iconViewId = tab_icon_imageView
+					tab.iconViewId = tab_icon_imageView
 							.getId();
 
-				if (tab.tabInfo.titleViewId
+				if (tab.titleViewId
 						!= 0)
-					tab.tabInfo.titleViewId = tab_title_editText
+					tab.titleViewId = tab_title_editText
 							.getId();
 
-				if (tab.tabInfo.favicon != null)
+				if (tab.favicon != null)
 					tab_icon_imageView
-							.setImageBitmap(tab.tabInfo.favicon);
+							.setImageBitmap(tab.favicon);
 			}
 
 
@@ -151,7 +152,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 			tab_title_editText
 					.setText(tab != null
 							&& tab.webView.getUrl().length() > 0 ? UrlTitleFormatter
-							.formatUrl(tab.webView.getUrl()) : tab.tabInfo.title);
+							.formatUrl(tab.webView.getUrl()) : tab.title);
 
 			// Custom pages keep the formatted URL and current icon unless a custom title or icon
 			// id is set.
@@ -159,12 +160,12 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 					"webpresenter:<custom>")) {
 
 
-				if (tab.customTitle.length() > 0) {
-					tab_title_editText.setText(tab.customTitle);
+				if (tab.title.length() > 0) {
+					tab_title_editText.setText(tab.title);
 				}
-				if (tab.customIconResId > 0) {
+				if (tab.icon > 0) {
 					tab_icon_imageView
-							.setImageResource(tab.customIconResId);
+							.setImageResource(tab.icon);
 				}
 			}
 
@@ -192,9 +193,9 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 						.setImageResource(R.drawable.ic_action_ic_assignment_white);
 			}
 
-			if (tab.isSpecialPage) {
+			if (tab.isWebPresenterPage) {
 
-				if (tab.specialPageUrl
+				if (tab.webPresenterUrl
 						.equalsIgnoreCase(
 								"webpresenter:settings")) {
 					tab_title_editText
@@ -203,7 +204,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 											settings_upper_case);
 					tab_icon_imageView
 							.setImageResource(R.drawable.ic_action_ic_settings_white);
-				} else if (tab.specialPageUrl
+				} else if (tab.webPresenterUrl
 						.equalsIgnoreCase(
 								"webpresenter:networksettings")) {
 					tab_title_editText
@@ -212,7 +213,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 											connection_settings);
 					tab_icon_imageView
 							.setImageResource(R.drawable.ic_action_network_check);
-				} else if (tab.specialPageUrl
+				} else if (tab.webPresenterUrl
 						.equalsIgnoreCase(
 								"webpresenter:inappbilling")) {
 					tab_title_editText
@@ -221,7 +222,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 											purchases_upper_case);
 					tab_icon_imageView
 							.setImageResource(R.drawable.ic_action_ic_shopping_cart_white_36dp);
-				} else if (tab.specialPageUrl
+				} else if (tab.webPresenterUrl
 						.equalsIgnoreCase(
 								"webpresenter:about")) {
 					tab_title_editText
@@ -233,17 +234,17 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 				}
 
 				// A custom title on a special page overrides the built-in name set above.
-				if (tab.isSpecialPage
-						&& tab.customTitle
+				if (tab.isWebPresenterPage
+						&& tab.title
 								.length() > 0) {
-					tab_title_editText.setText(tab.customTitle);
+					tab_title_editText.setText(tab.title);
 				}
 
-				if (tab.isSpecialPage
-						&& tab.customTitle
+				if (tab.isWebPresenterPage
+						&& tab.title
 								.length() > 0) {
 					tab_icon_imageView
-							.setImageResource(tab.customIconResId);
+							.setImageResource(tab.icon);
 				}
 			}
 
