@@ -380,6 +380,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         if (query.isEmpty() || tab == null) {
             return;
         }
+        applySearchEngine();
         String url;
         if (query.contains("://") || query.startsWith("about:") || query.startsWith("webpresenter:")) {
             url = query;
@@ -902,9 +903,9 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         stopService(new Intent(this, AnonymousVPNService.class));
     }
 
-    /** Asks the service to stop Tor, which ends the service. */
+    /** Stops the service, which stops Tor. */
     public void stopTorService() {
-        startVpnService(AnonymousVPNService.ACTION_STOP);
+        stopVpnService();
     }
 
     /** The refresh-IP button: a new Tor identity, which picks a new exit. */
