@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -661,21 +662,21 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
     public void onLongPress(int type, String extra) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext).setTitle(extra);
         if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
-            DialogInterface.OnClickListener listener = new LinkDialogClickListener(this, extra);
-            linkButtons(builder, listener);
+            linkButtons(builder, extra, new LinkDialogClickListener(this, extra));
         } else if (type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            DialogInterface.OnClickListener listener = new LinkOptionClickListener(this, extra);
-            linkButtons(builder, listener);
+            linkButtons(builder, extra, new LinkOptionClickListener(this, extra));
         } else if (type == WebView.HitTestResult.IMAGE_TYPE) {
-            DialogInterface.OnClickListener listener = new LinkPromptClickListener(this, extra);
-            linkButtons(builder, listener);
+            linkButtons(builder, extra, new LinkPromptClickListener(this, extra));
         } else {
             builder.setPositiveButton(R.string.action_share, new ShareClickListener(this, extra));
         }
         builder.show();
     }
 
-    private static void linkButtons(AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
+    /** A link's dialog: add it to the bookmarks, or open it in a new tab, here, or share it. */
+    private void linkButtons(AlertDialog.Builder builder, String url, DialogInterface.OnClickListener listener) {
+        builder.setItems(new CharSequence[]{getString(R.string.add_to_bookmarks)},
+                new BookmarkAddClickListener(this, "file://" + tabSetPage("bookmarks").getPath(), url));
         builder.setPositiveButton(R.string.open_in_new_tab, listener)
                 .setNegativeButton(R.string.open_here, listener)
                 .setNeutralButton(R.string.action_share, listener);
@@ -754,29 +755,54 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         return name;
     }
 
-    String tabSetPageUrl(String name) {
-        return "file://" + new File(getFilesDir(), "wp_" + name + ".ts.html").getPath();
+    File tabSetPage(String name) {
+        return new File(getFilesDir(), "wp_" + name + ".ts.html");
+    }
+
+    /** A bookmark's address on its port, when that is not the scheme's own. */
+    static String withPort(Bookmark bookmark) {
+        Uri uri = Uri.parse(bookmark.url);
+        int schemePort = "https".equals(uri.getScheme()) ? 443 : 80;
+        if (uri.getHost() == null || uri.getPort() != -1 || bookmark.port <= 0 || bookmark.port == schemePort) {
+            return bookmark.url;
+        }
+        return uri.buildUpon().encodedAuthority(uri.getHost() + ":" + bookmark.port).build().toString();
+    }
+
+    /**
+     * Writes a tab set's page: its bookmarks as links with edit links, and the tab set actions.
+     * The page's "webpresenter://tabset" links come back through onTabSetLink.
+     */
+    String writeTabSetPage(String name) {
+        List<Bookmark> bookmarks = new BookmarkManager(this, name).getBookmarks();
+        String action = "webpresenter://tabset?set=" + Uri.encode(name) + "&amp;do=";
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>")
+                .append(TextUtils.htmlEncode(name)).append("</title></head><body><h1>")
+                .append(TextUtils.htmlEncode(name)).append("</h1>");
+        for (int i = 0; i < bookmarks.size(); i++) {
+            String url = TextUtils.htmlEncode(withPort(bookmarks.get(i)));
+            page.append("<p><a href=\"").append(url).append("\">").append(TextUtils.htmlEncode(bookmarks.get(i).title))
+                    .append("</a> <small>").append(url).append("</small> <a href=\"").append(action)
+                    .append("edit&amp;index=").append(i).append("\">").append(getString(R.string.tabset_edit)).append("</a></p>");
+        }
+        page.append("<p><a href=\"").append(action).append("open\">").append(getString(R.string.tabset_open))
+                .append("</a> | <a href=\"").append(action).append("rename\">").append(getString(R.string.tabset_rename))
+                .append("</a> | <a href=\"").append(action).append("new\">").append(getString(R.string.tabset_new))
+                .append("</a> | <a href=\"").append(action).append("save\">").append(getString(R.string.tabset_save))
+                .append("</a></p></body></html>");
+        File file = tabSetPage(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(page.toString().getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            android.util.Log.e("**********APB", "Error writing tab set page " + e);
+        }
+        return "file://" + file.getPath();
     }
 
     /** Writes a tab set's page and shows it, in the tab that shows it already or a new one. */
     void openGeneratedPage(String name, String extra) {
-        List<Bookmark> bookmarks = new BookmarkManager(this, name).getBookmarks();
-        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>")
-                .append(android.text.TextUtils.htmlEncode(name)).append("</title></head><body>");
-        for (int i = 0; i < bookmarks.size(); i++) {
-            Bookmark bookmark = bookmarks.get(i);
-            page.append("<p><a href=\"").append(android.text.TextUtils.htmlEncode(bookmark.url)).append("\">")
-                    .append(android.text.TextUtils.htmlEncode(bookmark.title)).append("</a></p>");
-        }
-        page.append("</body></html>");
-        String url = tabSetPageUrl(name);
-        try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "wp_" + name + ".ts.html"))) {
-            out.write(page.toString().getBytes("UTF-8"));
-        } catch (java.io.IOException e) {
-            android.util.Log.e("**********APB", "Error writing tab set page " + e);
-            return;
-        }
+        String url = writeTabSetPage(name);
         for (int i = 0; i < AppState.tabIds.size(); i++) {
             BrowserTab tab = AppState.getTab(AppState.tabIds.get(i));
             if (url.equals(tab.getCurrentUrl())) {
@@ -802,48 +828,115 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         android.widget.Toast.makeText(this, R.string.bookmark_added, android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    private EditText field(int hint, String text) {
+        EditText input = new EditText(this);
+        input.setHint(hint);
+        input.setText(text);
+        return input;
+    }
+
+    private View fields(EditText... inputs) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (EditText input : inputs) {
+            layout.addView(input);
+        }
+        return layout;
+    }
+
     public void showAddBookmarkDialog(String name) {
-        EditText url = new EditText(this);
-        url.setHint(R.string.hint_url);
-        EditText title = new EditText(this);
-        title.setHint(R.string.hint_name);
-        EditText port = new EditText(this);
-        port.setHint(R.string.hint_port);
+        EditText url = field(R.string.hint_url, "");
+        EditText title = field(R.string.hint_name, "");
+        EditText port = field(R.string.hint_port, "80");
         port.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-        LinearLayout fields = new LinearLayout(this);
-        fields.setOrientation(LinearLayout.VERTICAL);
-        fields.addView(url);
-        fields.addView(title);
-        fields.addView(port);
-        new AlertDialog.Builder(dialogContext).setTitle(R.string.action_add_bookmark).setView(fields)
+        new AlertDialog.Builder(dialogContext).setTitle(R.string.action_add_bookmark).setView(fields(url, title, port))
                 .setPositiveButton(R.string.action_ok,
                         new NewBookmarkClickListener(this, url, title, port, new BookmarkManager(this, name), name))
                 .show();
     }
 
+    void showEditBookmarkDialog(String name, int index) {
+        BookmarkManager manager = new BookmarkManager(this, name);
+        List<Bookmark> list = manager.getBookmarks();
+        if (index < 0 || index >= list.size()) {
+            return;
+        }
+        Bookmark bookmark = list.get(index);
+        EditText title = field(R.string.hint_name, bookmark.title);
+        EditText url = field(R.string.hint_url, bookmark.url);
+        EditText port = field(R.string.hint_port, String.valueOf(bookmark.port));
+        new AlertDialog.Builder(dialogContext).setTitle(R.string.tabset_edit).setView(fields(title, url, port))
+                .setPositiveButton(R.string.action_ok,
+                        new EditBookmarkClickListener(this, list, index, title, url, port, manager, name))
+                .show();
+    }
+
+    /** The actions of a tab set's page links. */
+    @Override
+    public void onTabSetLink(String name, String action, int index) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(dialogContext);
+        if ("edit".equals(action)) {
+            showEditBookmarkDialog(name, index);
+            return;
+        } else if ("open".equals(action)) {
+            EditText input = field(R.string.hint_name, name);
+            dialog.setTitle(R.string.tabset_open).setView(input)
+                    .setPositiveButton(R.string.action_ok, new CreateItemClickListener(this, true, input));
+        } else if ("new".equals(action)) {
+            EditText input = field(R.string.hint_name, "");
+            dialog.setTitle(R.string.tabset_new).setView(input)
+                    .setPositiveButton(R.string.action_ok, new CreateItemClickListener(this, false, input));
+        } else if ("save".equals(action)) {
+            EditText input = field(R.string.hint_name, "");
+            dialog.setTitle(R.string.tabset_save).setView(input)
+                    .setPositiveButton(R.string.action_ok, new OpenTextClickListener(this, input));
+        } else if ("rename".equals(action)) {
+            EditText input = field(R.string.hint_name, name);
+            String url = "file://" + tabSetPage(name).getPath();
+            dialog.setTitle(R.string.tabset_rename).setView(input).setPositiveButton(R.string.action_ok,
+                    (d, which) -> new RenameClickListener(this, url, input.getText().toString().trim()).onClick(d, which));
+        } else {
+            return;
+        }
+        dialog.show();
+    }
+
     void openBookmarkTabs(String name, String extra) {
         for (Bookmark bookmark : new BookmarkManager(this, name).getBookmarks()) {
-            newTab(false, bookmark.url);
+            newTab(false, withPort(bookmark));
         }
     }
 
+    /** Keeps the open web pages as the tab set of that name. */
     void saveTabset(String name) {
         List<Bookmark> list = new ArrayList<>();
         for (int id : AppState.tabIds) {
             BrowserTab tab = AppState.getTab(id);
-            if (tab.getCurrentUrl().startsWith("http")) {
-                list.add(new Bookmark(tab.getCurrentUrl(), tab.webView.getTitle() == null
-                        ? tab.getCurrentUrl() : tab.webView.getTitle(), Uri.parse(tab.getCurrentUrl()).getPort()));
+            String url = tab.getCurrentUrl();
+            if (url.startsWith("http")) {
+                Uri uri = Uri.parse(url);
+                int port = uri.getPort() > 0 ? uri.getPort() : ("https".equals(uri.getScheme()) ? 443 : 80);
+                list.add(new Bookmark(url, tab.webView.getTitle() == null ? url : tab.webView.getTitle(), port));
             }
         }
         new BookmarkManager(this, name).save(list);
     }
 
+    /** Moves a tab set to a new name; a current tab on its page follows it. */
     void renameTab(String name, String newName) {
+        if (newName.isEmpty() || newName.equals(name)) {
+            return;
+        }
         BookmarkManager from = new BookmarkManager(this, name);
         new BookmarkManager(this, newName).save(from.getBookmarks());
-        from.save(new ArrayList<>());
-        openGeneratedPage(newName, "");
+        from.delete();
+        String oldUrl = "file://" + tabSetPage(name).getPath();
+        tabSetPage(name).delete();
+        String url = writeTabSetPage(newName);
+        BrowserTab tab = WebPresenterApplication.session.currentTab;
+        if (tab != null && oldUrl.equals(tab.getCurrentUrl())) {
+            tab.loadUrlWithHeaders(url);
+        }
     }
 
     // ==================DRAWER========================================================================
@@ -856,6 +949,14 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
             return;
         }
         String url = urls[position];
+        if (WebPresenterApplication.replacementUrls.containsKey(url)) {
+            // A custom item shows its tab set's page, which is written first.
+            url = WebPresenterApplication.replacementUrls.get(url);
+            String tabSet = com.quabetra.commons.utilities.AppUtils.extractXmlTag(url, "bookmarktabset_name");
+            if (!tabSet.isEmpty()) {
+                writeTabSetPage(tabSet);
+            }
+        }
         if (url.equals("about:bookmarks")) {
             openBookmarks();
         } else if (url.equals("about:history")) {

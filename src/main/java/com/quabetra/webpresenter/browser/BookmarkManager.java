@@ -64,6 +64,10 @@ public final class BookmarkManager {
 		save(list);
 	}
 
+	public void delete() {
+		file.delete();
+	}
+
 	/** Adds an address under its own name, on the default port. */
 	public void add(String url) {
 		addBookmark(new Bookmark(url, url, 80));

@@ -34,6 +34,15 @@ final class BrowserWebViewClient extends WebViewClient {
 	@SuppressWarnings("deprecation")
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Uri uri = Uri.parse(url);
+		if (url.startsWith("webpresenter://tabset")) {
+			// The actions of a tab set's page, unless the tab's tab set may not be edited.
+			if (tab.tabSetEditable) {
+				String index = uri.getQueryParameter("index");
+				tab.callbacks.onTabSetLink(uri.getQueryParameter("set"), uri.getQueryParameter("do"),
+						index == null ? -1 : Integer.parseInt(index));
+			}
+			return true;
+		}
 		String scheme = uri.getScheme() == null ? "" : uri.getScheme();
 		if (!scheme.startsWith("http") && !scheme.equals("file") && !scheme.equals("about")) {
 			// Links meant for other apps open them unless the "applinks" setting prevents it.

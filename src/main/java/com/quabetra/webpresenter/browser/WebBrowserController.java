@@ -28,4 +28,7 @@ public interface WebBrowserController {
 	void onHideCustomView();
 
 	void newTab(boolean show, String url);
+
+	/** A "webpresenter://tabset?set=NAME&do=ACTION[&index=I]" link of a tab set's page. */
+	void onTabSetLink(String name, String action, int index);
 }

@@ -1,0 +1,173 @@
+package com.quabetra.webpresenter.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quabetra.connecttor.R;
+import com.quabetra.webpresenter.TestSupport;
+import com.quabetra.webpresenter.WebPresenterApplication;
+import com.quabetra.webpresenter.browser.Bookmark;
+import com.quabetra.webpresenter.browser.BookmarkManager;
+import com.quabetra.webpresenter.browser.BrowserTab;
+import com.quabetra.webpresenter.state.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabSetsTest {
+
+    WebPresenterActivity activity;
+
+    @Before
+    public void start() {
+        activity = TestSupport.startMainScreen();
+    }
+
+    static BrowserTab current() {
+        return WebPresenterApplication.session.currentTab;
+    }
+
+    List<Bookmark> stored(String name) {
+        return new BookmarkManager(activity, name).getBookmarks();
+    }
+
+    String page(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(activity.getFilesDir(), "wp_" + name + ".ts.html").toPath()), "UTF-8");
+    }
+
+    /** Fills a dialog's fields in order and presses OK. */
+    static void answer(String... values) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View view = shadowOf(dialog).getView();
+        for (int i = 0; i < values.length; i++) {
+            EditText field = view instanceof EditText ? (EditText) view : (EditText) ((LinearLayout) view).getChildAt(i);
+            field.setText(values[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    static void follow(BrowserTab tab, String link) {
+        shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, link);
+        TestSupport.idle();
+    }
+
+    String stripTitle(int position) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        return ((TextView) strip.getChildAt(position).findViewById(R.id.custom_sliding_tabview_title_editText)).getText().toString();
+    }
+
+    void menu(int id) {
+        new ToolbarMenuListener(activity).onMenuItemClick(activity.optionsPopup.getMenu().findItem(id));
+        TestSupport.idle();
+    }
+
+    @Test
+    public void menuAddsBookmarksAndTheBookmarksPageListsThem() throws Exception {
+        current().webView.loadUrl("http://a.test/");
+        menu(R.id.action_add_bookmark);
+        current().webView.loadUrl("http://b.test/");
+        menu(R.id.action_add_bookmark);
+        menu(R.id.action_bookmarks);
+        assertTrue(current().getCurrentUrl().endsWith("/wp_bookmarks.ts.html"));
+        menu(R.id.action_add_bookmark);
+        assertEquals(2, stored("bookmarks").size());
+        String page = page("bookmarks");
+        assertTrue(page.contains("<a href=\"http://a.test/\">") && page.contains("<a href=\"http://b.test/\">"));
+        assertEquals("BOOKMARKS", stripTitle(1));
+    }
+
+    @Test
+    public void floatingButtonOnATabSetPageAddsAValidBookmark() throws Exception {
+        activity.openBookmarks();
+        TestSupport.idle();
+        View content = (View) current().webView.getParent().getParent().getParent();
+        View fab = content.findViewById(R.id.webview_floatingactionbutton_FB);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+
+        fab.performClick();
+        answer("c.test", "C", "80");
+        fab.performClick();
+        answer("c.test", "Cee", "");
+        assertTrue(stored("bookmarks").isEmpty());
+
+        fab.performClick();
+        answer("c.test", "Cee", "8080");
+        Bookmark bookmark = stored("bookmarks").get(0);
+        assertEquals("c.test/", bookmark.url);
+        assertEquals(8080, bookmark.port);
+        assertTrue(page("bookmarks").contains(">Cee</a>"));
+    }
+
+    @Test
+    public void editLinkOnTheTabSetPageEditsTheBookmark() throws Exception {
+        new BookmarkManager(activity, "bookmarks").addBookmark(new Bookmark("http://old.test/", "Old", 80));
+        activity.openBookmarks();
+        TestSupport.idle();
+        assertTrue(page("bookmarks").contains("webpresenter://tabset?set=bookmarks&amp;do=edit&amp;index=0"));
+        follow(current(), "webpresenter://tabset?set=bookmarks&do=edit&index=0");
+        answer("New", "http://new.test/", "x");
+        Bookmark bookmark = stored("bookmarks").get(0);
+        assertEquals("New", bookmark.title);
+        assertEquals("http://new.test/", bookmark.url);
+        assertEquals(80, bookmark.port);
+        assertTrue(page("bookmarks").contains(">New</a>"));
+    }
+
+    @Test
+    public void tabSetsAreCreatedSavedOpenedRenamedAndAddedTo() throws Exception {
+        current().webView.loadUrl("http://one.test/");
+        follow(current(), "webpresenter://tabset?set=bookmarks&do=save");
+        answer("work");
+        assertEquals("http://one.test/", stored("work").get(0).url);
+
+        follow(current(), "webpresenter://tabset?set=bookmarks&do=new");
+        answer("travel");
+        assertTrue(current().getCurrentUrl().endsWith("/wp_travel.ts.html"));
+        assertEquals("TRAVEL", stripTitle(1));
+
+        follow(current(), "webpresenter://tabset?set=travel&do=open");
+        answer("work");
+        assertEquals(3, AppState.tabIds.size());
+        assertEquals("http://one.test/", shadowOf(AppState.getTab(AppState.tabIds.get(2)).webView).getLastLoadedUrl());
+
+        follow(current(), "webpresenter://tabset?set=travel&do=rename");
+        answer("trips");
+        assertTrue(current().getCurrentUrl().endsWith("/wp_trips.ts.html"));
+        assertFalse(new File(activity.getFilesDir(), "wp_travel.ts.html").exists());
+
+        activity.onLongPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://linked.test/");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestSupport.idle();
+        assertEquals("http://linked.test/", stored("bookmarks").get(0).url);
+        assertTrue(current().getCurrentUrl().endsWith("/wp_bookmarks.ts.html"));
+    }
+
+    @Test
+    public void customDrawerItemLoadsItsTabSetPageWhichCannotBeEdited() {
+        activity.onPositionSelected(6);
+        TestSupport.idle();
+        BrowserTab tab = current();
+        assertEquals("file:///" + activity.getFilesDir() + "/wp_arcade.ts.html", shadowOf(tab.webView).getLastLoadedUrl());
+        assertEquals("ARCADE", stripTitle(1));
+        follow(tab, "webpresenter://tabset?set=arcade&do=new");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
