@@ -87,7 +87,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
             "http://search.yahoo.com/search?p=",
             "https://duckduckgo.com/?kp=-2&kac=1&kc=1&k1=-1&kk=-1&kak=-1&kae=c&kd=1&t=YOUR_APP_ID&q=",
             "http://www.baidu.com/s?wd=",
-            "http://www.baidu.com/s?wd=",
+            "https://yandex.com/search/?text=",
             "https://www.startpage.com/do/search?lui=english&language=english&cat=web&query="};
 
     public static BillingProcessor billingProcessor;
@@ -156,6 +156,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         prefs = AppPreferences.prefs;
         prefsEditor = prefs.edit();
         applySearchEngine();
+        AppState.viewPagerSwipe = prefs.getBoolean("viewpagerswipe", AppState.defaultViewPagerSwipe);
 
         setContentView(R.layout.activity_webpresenter);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -1111,6 +1112,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         AppState.vpnUnlocked = owned;
         AppState.speedUnlimited = owned;
         AppState.adBlockUnavailable = !owned;
+        AppState.adBlockEnabled = owned && prefs.getBoolean("AdBlock", AppState.defaultAdBlock);
         if (owned) {
             hideAdBanner();
         }

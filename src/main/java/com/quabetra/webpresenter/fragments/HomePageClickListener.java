@@ -22,9 +22,9 @@ final class HomePageClickListener implements View.OnClickListener {
         AlertDialog.Builder saveDialog = new AlertDialog.Builder(WebPresenterApplication.currentActivity.activity);
         saveDialog.setTitle(settingsFragment.getResources().getString(R.string.home));
 
-        // k is the preselected row of R.array.homepage: 2 for a bookmarks home page, 3 for
-        // history, 4 otherwise.
-        int k = 4;
+        // k is the preselected row of R.array.homepage: 0 for a bookmarks home page, 1 for
+        // history, 2 otherwise.
+        int k = 2;
         // The default is the same URL that choosing Bing in the search engine dialog stores.
         settingsFragment.homepageUrl = settingsFragment.prefs.getString("home", "http://www.bing.com/search?adlt=off&count=50&safeSearch=off&textDecorations=true&textFormat=html&q=");
 
@@ -32,13 +32,13 @@ final class HomePageClickListener implements View.OnClickListener {
         if (settingsFragment.homepageUrl.contains("about:bookmarks")) {
 
 
-            k = 2;
+            k = 0;
 
 
         } else if (settingsFragment.homepageUrl.contains("about:history")) {
 
 
-            k = 3;
+            k = 1;
 
 
         }

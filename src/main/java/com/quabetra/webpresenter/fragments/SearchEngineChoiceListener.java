@@ -78,7 +78,7 @@ final class SearchEngineChoiceListener implements DialogInterface.OnClickListene
 			break;
 			case 6: {
 				parent.settingsFragment.searchText.setText("Yandex");
-				parent.settingsFragment.homepageUrl = "http://www.baidu.com/s?wd=";
+				parent.settingsFragment.homepageUrl = "https://yandex.com/search/?text=";
 			}
 			break;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PIN-lock library's AppLock, which no registry serves: keeps the PIN (as a
- * SHA-256 hash in the app's preferences) and asks for it when an activity of the app comes back
- * after the timeout.
+ * SHA-256 hash) and its settings in the app's preferences, and asks for the PIN when the app starts
+ * and when an activity of the app comes back after the timeout.
  */
 package com.github.omadahealth.lollipin.lib.managers;
 
@@ -23,10 +23,9 @@ public class AppLock implements Application.ActivityLifecycleCallbacks {
     final Application application;
     final Class<? extends AppLockActivity> activityClass;
     private final SharedPreferences store;
-    private long timeout;
-    private int logoId;
-    private boolean shouldShowForgot = true;
-    private long lastPaused = -1;
+    /** Elapsed time of the last pause of the app's screens; STARTED until the first one. */
+    private static final long STARTED = Long.MIN_VALUE;
+    private long lastPaused = STARTED;
 
     AppLock(Application application, Class<? extends AppLockActivity> activityClass) {
         this.application = application;
@@ -35,23 +34,23 @@ public class AppLock implements Application.ActivityLifecycleCallbacks {
     }
 
     public void setTimeout(long timeout) {
-        this.timeout = timeout;
+        store.edit().putLong("timeout", timeout).apply();
     }
 
     public void setLogoId(int logoId) {
-        this.logoId = logoId;
+        store.edit().putInt("logo", logoId).apply();
     }
 
     public int getLogoId() {
-        return logoId;
+        return store.getInt("logo", 0);
     }
 
     public void setShouldShowForgot(boolean shouldShowForgot) {
-        this.shouldShowForgot = shouldShowForgot;
+        store.edit().putBoolean("forgot", shouldShowForgot).apply();
     }
 
     public boolean shouldShowForgot() {
-        return shouldShowForgot;
+        return store.getBoolean("forgot", true);
     }
 
     public boolean isPasscodeSet() {
@@ -91,8 +90,9 @@ public class AppLock implements Application.ActivityLifecycleCallbacks {
         if (activity instanceof AppLockActivity) {
             return;
         }
-        boolean away = lastPaused >= 0 && SystemClock.elapsedRealtime() - lastPaused > timeout;
-        lastPaused = -1;
+        boolean away = lastPaused == STARTED
+                || SystemClock.elapsedRealtime() - lastPaused > store.getLong("timeout", 0);
+        lastPaused = SystemClock.elapsedRealtime();
         if (away && isEnabled() && isPasscodeSet()) {
             Intent intent = new Intent(activity, activityClass);
             intent.putExtra("type", UNLOCK_PIN);
