@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,13 +23,21 @@ import java.util.List;
 
 /**
  * Builds the main screen the way the app's start does, behind the expiry check. The app keeps its
- * state in static fields, which outlive a test, so each build starts them afresh.
+ * state in static fields, and the broadcast manager its receivers, which outlive a test, so each
+ * build starts them afresh.
  */
 public final class TestSupport {
 
     public static ActivityController<WebPresenterActivity> controller;
 
     public static WebPresenterActivity startMainScreen() {
+        try {
+            java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppState.tabIds.clear();
         AppState.tabs.clear();
         WebPresenterApplication.session.currentTab = null;

@@ -60,7 +60,10 @@ final class CountrySpinnerListener implements android.widget.AdapterView.OnItemS
             }
         } else
         {
-            fragment.countrySpinner.setSelection(0);
+            // Only a changed position is set back, so this settles where setSelection calls
+            // the listener again at once.
+            if(i != 0)
+                fragment.countrySpinner.setSelection(0);
             return;
         }
     }

@@ -17,17 +17,20 @@ final class IdentitySpinnerListener implements android.widget.AdapterView.OnItem
 
     /**
      * The selection is forced back whatever was picked: index 1 for non-premium, 0 for premium.
-     * Setting an unchanged position does not re-fire this listener, so it settles.
+     * Only a changed position is set, so it settles even where setSelection calls this listener
+     * again at once.
      */
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         if(!AppState.isPremium)
         {
-            fragment.bandwidthSpinner.setSelection(1);
+            if(i != 1)
+                fragment.bandwidthSpinner.setSelection(1);
             return;
         } else
         {
-            fragment.bandwidthSpinner.setSelection(0);
+            if(i != 0)
+                fragment.bandwidthSpinner.setSelection(0);
             return;
         }
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,13 +135,13 @@ public class BrowseTest {
     }
 
     @Test
-    public void historySuggestionPickedInUrlBarLoads() {
+    public void historySuggestionPickedInUrlBarLoads() throws InterruptedException {
         HistoryDatabase history = new HistoryDatabase(activity);
         history.insert("http://cats.test/", "Cats");
         history.close();
         activity.urlInput.setText("cats");
         for (int i = 0; i < 20 && activity.urlInput.getAdapter().getCount() == 0; i++) {
-            SystemClock.sleep(50);
+            Thread.sleep(50);
             TestSupport.idle();
         }
         ListAdapter adapter = activity.urlInput.getAdapter();

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,15 +112,16 @@ public class SettingsTest {
         assertTrue(pin.isFinishing());
         assertTrue(LockManager.getInstance().getAppLock().isPasscodeSet());
 
-        ActivityController<WebPresenterActivity> main = Robolectric.buildActivity(WebPresenterActivity.class);
-        main.setup();
-        Intent unlock = shadowOf(main.get()).getNextStartedActivity();
+        activity.finish();
+        TestSupport.controller.pause().stop().destroy();
+        WebPresenterActivity again = TestSupport.startMainScreen();
+        Intent unlock = shadowOf(again).getNextStartedActivity();
         assertEquals(CustomPINActivity.class.getName(), unlock.getComponent().getClassName());
-        main.pause();
+        TestSupport.controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppState.pinLockTimeout + 1000));
-        main.resume();
+        TestSupport.controller.resume();
         assertEquals(CustomPINActivity.class.getName(),
-                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         CustomPINActivity ask = Robolectric.buildActivity(CustomPINActivity.class, unlock).setup().get();
         enterPin(ask, "9999");
