@@ -17,6 +17,8 @@ public class BillingProcessor {
     public final BillingCache c;
     public final BillingCache d;
     final f handler;
+    /** The product of the last purchase asked for. */
+    public String lastProductId;
 
     public BillingProcessor(Context context, f handler) {
         android.content.SharedPreferences store = context.getSharedPreferences("billing_standin", 0);
@@ -27,6 +29,7 @@ public class BillingProcessor {
 
     /** Buys a product: refused, as nothing can be paid here. */
     public boolean a(Activity activity, String productId) {
+        lastProductId = productId;
         handler.b();
         return false;
     }
