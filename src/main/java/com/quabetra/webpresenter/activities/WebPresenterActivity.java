@@ -59,6 +59,7 @@ import com.quabetra.webpresenter.core.AppConstants;
 import com.quabetra.webpresenter.fragments.NavigationDrawerFragment;
 import com.quabetra.webpresenter.fragments.NavigationDrawerToggle;
 import com.quabetra.webpresenter.fragments.PositionListener;
+import com.quabetra.webpresenter.fragments.ScrollToBottomRunnable;
 import com.quabetra.webpresenter.fragments.SlidingTabsAndViewPagerInitializerFragment;
 import com.quabetra.webpresenter.fragments.SyncDrawerStateRunnable;
 import com.quabetra.webpresenter.helpers.ConnectionHelper;
@@ -161,6 +162,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         setContentView(R.layout.activity_webpresenter);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        toolbar.setOnClickListener(v -> showOpenAddressDialog());
         getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
 
         initUrlBar();
@@ -409,6 +411,15 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         }
     }
 
+    /** Tapping the toolbar asks for an address to load in the current tab, also where the URL bar is hidden. */
+    void showOpenAddressDialog() {
+        EditText input = new EditText(this);
+        input.setHint(R.string.hint_url);
+        input.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_URI);
+        new AlertDialog.Builder(dialogContext).setTitle(R.string.open_address).setView(input)
+                .setPositiveButton(R.string.action_ok, new LoadTextClickListener(this, input)).show();
+    }
+
     void hideKeyboard() {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(urlInput.getWindowToken(), 0);
@@ -482,6 +493,8 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         } else {
             SlidingTabsAndViewPagerInitializerFragment.selectPage(
                     AppState.tabIds.indexOf(WebPresenterApplication.session.currentTab.tabId));
+            // A tab opened behind the current one shows at the end of the strip.
+            tabScrollView.post(new ScrollToBottomRunnable(tabsFragment));
         }
         if (tab.tabLayout != null) {
             Animation appear = AnimationUtils.loadAnimation(this, R.anim.fadein_powerswitch);

@@ -101,6 +101,13 @@ public class BrowseTest {
     }
 
     @Test
+    public void toolbarAsksForAnAddressToLoadHere() {
+        activity.toolbar.performClick();
+        TestSupport.answer("http://typed.test/");
+        assertEquals("http://typed.test/", loaded(current()));
+    }
+
+    @Test
     public void losingFocusPutsTheTabUrlBack() {
         activity.urlInput.requestFocus();
         activity.urlInput.setText("half typed");
