@@ -190,11 +190,11 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         broadcasts.registerReceiver(statusReceiver, new IntentFilter("bandwidth"));
         broadcasts.registerReceiver(messageReceiver, new IntentFilter("com.quabetra.connecttor.localbroadcast.vpnStatus"));
 
-        billingProcessor = new BillingProcessor(this, new PurchaseListener(this));
-        checkPurchases();
         adView = (AdView) findViewById(R.id.ad_view);
         adView.setAdListener(new InterstitialAdListener(this));
         adView.loadAd();
+        billingProcessor = new BillingProcessor(this, new PurchaseListener(this));
+        checkPurchases();
 
         if (prefs.getBoolean("pinlock", AppState.pinLockEnabled)) {
             LockManager.getInstance().enableAppLock(this, CustomPINActivity.class);
@@ -325,7 +325,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
             navigationDrawer.closeDrawer();
         } else if (tab != null && tab.hasBackHistory()) {
             tab.goBackPage();
-        } else if (tab != null && AppState.tabIds.size() > 1) {
+        } else if (tab != null && tab.backToClose && AppState.tabIds.size() > 1) {
             selectTab(AppState.tabIds.indexOf(tab.tabId));
         } else {
             super.onBackPressed();
@@ -338,7 +338,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
     public static void updateUrlBar(String url) {
         WebPresenterActivity a = WebPresenterApplication.currentActivity;
         if (a != null && a.urlInput != null && !a.urlInput.hasFocus()) {
-            a.urlInput.setText(url.startsWith("file:///android_asset/") ? "" : url);
+            a.switchToTab(url);
         }
     }
 
@@ -356,7 +356,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         }
     }
 
-    /** Puts the tab's address back into the bar. */
+    /** Puts the tab's address back into the bar; the internal pages show none. */
     void switchToTab(String url) {
         urlInput.setText(url.startsWith("file:///android_asset/") ? "" : url);
     }
@@ -503,15 +503,19 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         }
     }
 
-    /** The home page setting in a new tab; "about:bookmarks" and "about:history" open those pages. */
+    /** The home page setting in a new tab. */
     void openHomePage() {
-        String home = prefs.getString("home", HOME_DEFAULT);
-        if (home.startsWith("about:bookmarks")) {
+        openPage(prefs.getString("home", HOME_DEFAULT));
+    }
+
+    /** A URL in a new tab; "about:bookmarks" and "about:history" open those pages. */
+    void openPage(String url) {
+        if (url.startsWith("about:bookmarks")) {
             openBookmarks();
-        } else if (home.startsWith("about:history")) {
+        } else if (url.startsWith("about:history")) {
             showHistory();
         } else {
-            newTab(true, home);
+            newTab(true, url);
         }
     }
 
@@ -971,13 +975,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
                 writeTabSetPage(tabSet);
             }
         }
-        if (url.equals("about:bookmarks")) {
-            openBookmarks();
-        } else if (url.equals("about:history")) {
-            showHistory();
-        } else {
-            newTab(true, url);
-        }
+        openPage(url);
     }
 
     /** The drawer's network row opens the network page. */
