@@ -23,10 +23,12 @@ import java.util.Locale;
  */
 public final class ConnectionHelper {
 
-    static Activity activity;
-
+    /** A new process starts without a proxy or network information. */
     public static void init(Activity a) {
-        activity = a;
+        clearProxy();
+        AppState.privateNetworkInfo.clear();
+        AppState.publicNetworkInfo.clear();
+        AppState.publicHostName = "";
     }
 
     /** Sends the app's web traffic, the pages of every tab, through an HTTP proxy. */

@@ -67,9 +67,6 @@ public class TorTest {
             service.destroy();
         }
         tor.stop();
-        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
-            System.clearProperty(key);
-        }
     }
 
     static void waitFor(BooleanSupplier condition) {

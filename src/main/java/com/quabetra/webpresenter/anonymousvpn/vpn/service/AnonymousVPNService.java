@@ -60,7 +60,7 @@ public class AnonymousVPNService extends Service {
     private long writtenTotal;
 
     /** Tor's control port on this machine. */
-    public static int controlPort() {
+    static int controlPort() {
         return AppPreferences.getInt("pref_tor_control_port", 9051);
     }
 
