@@ -777,11 +777,15 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         return new File(getFilesDir(), "wp_" + name + ".ts.html");
     }
 
+    /** The port an address is opened on: its own, else its scheme's. */
+    static int portOf(Uri uri) {
+        return uri.getPort() > 0 ? uri.getPort() : ("https".equals(uri.getScheme()) ? 443 : 80);
+    }
+
     /** A bookmark's address on its port, when that is not the scheme's own. */
     static String withPort(Bookmark bookmark) {
         Uri uri = Uri.parse(bookmark.url);
-        int schemePort = "https".equals(uri.getScheme()) ? 443 : 80;
-        if (uri.getHost() == null || uri.getPort() != -1 || bookmark.port <= 0 || bookmark.port == schemePort) {
+        if (uri.getHost() == null || uri.getPort() != -1 || bookmark.port <= 0 || bookmark.port == portOf(uri)) {
             return bookmark.url;
         }
         return uri.buildUpon().encodedAuthority(uri.getHost() + ":" + bookmark.port).build().toString();
@@ -839,8 +843,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
 
     void addBookmarkFromTab(String name, BrowserTab tab) {
         String url = tab.getCurrentUrl();
-        Uri uri = Uri.parse(url);
-        int port = uri.getPort() > 0 ? uri.getPort() : ("https".equals(uri.getScheme()) ? 443 : 80);
+        int port = portOf(Uri.parse(url));
         String title = tab.webView != null && tab.webView.getTitle() != null ? tab.webView.getTitle() : url;
         new BookmarkManager(this, name).addBookmark(new Bookmark(url, title, port));
         android.widget.Toast.makeText(this, R.string.bookmark_added, android.widget.Toast.LENGTH_SHORT).show();
@@ -932,8 +935,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
             BrowserTab tab = AppState.getTab(id);
             String url = tab.getCurrentUrl();
             if (url.startsWith("http")) {
-                Uri uri = Uri.parse(url);
-                int port = uri.getPort() > 0 ? uri.getPort() : ("https".equals(uri.getScheme()) ? 443 : 80);
+                int port = portOf(Uri.parse(url));
                 list.add(new Bookmark(url, tab.webView.getTitle() == null ? url : tab.webView.getTitle(), port));
             }
         }

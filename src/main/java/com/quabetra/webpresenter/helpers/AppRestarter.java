@@ -17,8 +17,7 @@ public final class AppRestarter {
             throw new IllegalArgumentException(applicationClassName + " is not the running application " + running);
         }
         if (AppPreferences.getBoolean("pref_vpn", AppState.vpnDefault)) {
-            ConnectionHelper.setProxy(null, AppPreferences.prefs.getString("useProxyHost", "localhost"),
-                    AppPreferences.getInt("useProxyPort", 8118));
+            ConnectionHelper.applyProxy();
         } else {
             ConnectionHelper.clearProxy();
         }

@@ -47,10 +47,15 @@ public final class ConnectionHelper {
         }
     }
 
-    /** Applies the proxy of the settings and reads the network information anew. */
-    public static void start(Activity a) {
+    /** The proxy of the settings. */
+    static void applyProxy() {
         setProxy(null, AppPreferences.prefs.getString("useProxyHost", "localhost"),
                 AppPreferences.getInt("useProxyPort", 8118));
+    }
+
+    /** Applies the proxy of the settings and reads the network information anew. */
+    public static void start(Activity a) {
+        applyProxy();
         updateNetworkInfo(a);
     }
 
