@@ -28,7 +28,7 @@ final class TabAnimationListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         (new Handler()).postDelayed(new ScrollToTabRunnable(this), 100L);
-        // Only with animate set and a WebView present is the page made visible and its URL
+        // Only with animate set and a WebView present is the page made visible and, for a web page, its URL
         // recorded.
         if(animate && tab.webView != null)
         {

@@ -611,16 +611,16 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         if (tab == WebPresenterApplication.session.currentTab) {
             urlInput.post(new TabRefreshRunnable(this, tab));
         }
-        if (url.startsWith("http")) {
-            updateHistory(url, title);
-        }
+        updateHistory(url, title);
         isFirstLoad = false;
         tabsFragment.tabsLayout.populateTabStrip();
     }
 
-    /** Stores a visited page in the history. */
+    /** Stores a visited web page in the history; internal pages are not recorded. */
     void updateHistory(String url, String title) {
-        new Handler().post(new HistoryUpdateRunnable(this, url, title));
+        if (url != null && url.startsWith("http")) {
+            new Handler().post(new HistoryUpdateRunnable(this, url, title));
+        }
     }
 
     // ==================MENU==========================================================================
@@ -778,7 +778,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
     }
 
     /** The port an address is opened on: its own, else its scheme's. */
-    static int portOf(Uri uri) {
+    public static int portOf(Uri uri) {
         return uri.getPort() > 0 ? uri.getPort() : ("https".equals(uri.getScheme()) ? 443 : 80);
     }
 

@@ -1,7 +1,9 @@
 package com.quabetra.webpresenter.browser;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
+import com.quabetra.webpresenter.activities.WebPresenterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,8 +70,8 @@ public final class BookmarkManager {
 		file.delete();
 	}
 
-	/** Adds an address under its own name, on the default port. */
+	/** Adds an address under its own name, on its own port or its scheme's. */
 	public void add(String url) {
-		addBookmark(new Bookmark(url, url, 80));
+		addBookmark(new Bookmark(url, url, WebPresenterActivity.portOf(Uri.parse(url))));
 	}
 }

@@ -16,15 +16,14 @@ final class CountrySpinnerListener implements android.widget.AdapterView.OnItemS
 
     final NetworkSettingsFragment fragment;
     /**
-     * Starts at the current selection, so the spinner's initial callback for that position sends
-     * no exit request.
+     * Starts at the stored choice, so selecting it when the page is built sends no exit request.
      */
     int lastPosition;
 
     CountrySpinnerListener(NetworkSettingsFragment networksettingsfragment)
     {
         fragment = networksettingsfragment;
-        lastPosition = fragment.countrySpinner.getSelectedItemPosition();
+        lastPosition = AppPreferences.getInt("pref_default_country_int", 0);
     }
 
     /**

@@ -17,9 +17,12 @@ final class OpenAboutTabClickListener
 
     /**
      * Opens a new tab on the internal about page, which TabsPagerAdapter maps to AboutFragment.
+     * On the settings screen of its own, that screen closes so the page shows.
      */
     public final void onClick(View view)
     {
+        if(fragment.getActivity() != WebPresenterApplication.currentActivity)
+            fragment.getActivity().finish();
         WebPresenterApplication.currentActivity.newTab(true, "webpresenter:about");
     }
 }

@@ -227,9 +227,13 @@ public class BrowseTest {
         assertTrue(loaded(current()).endsWith("/history.html"));
         String page = new String(java.nio.file.Files.readAllBytes(new java.io.File(activity.getFilesDir(), "history.html").toPath()));
         assertTrue(page.contains("http://visited.test/"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HistoryDatabase history = new HistoryDatabase(activity);
+        try (android.database.Cursor rows = history.query("history.html", 10)) {
+            assertEquals(0, rows.getCount());
+        }
 
         activity.clearHistory();
-        HistoryDatabase history = new HistoryDatabase(activity);
         try (android.database.Cursor rows = history.query("", 10)) {
             assertEquals(0, rows.getCount());
         }

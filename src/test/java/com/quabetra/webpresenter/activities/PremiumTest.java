@@ -156,7 +156,7 @@ public class PremiumTest {
         assertEquals(activity.getString(R.string.app_name),
                 ((TextView) about.findViewById(R.id.aboutactivity_title_textView)).getText().toString());
         String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        assertEquals(activity.getString(R.string.version_txt) + version + "_release",
+        assertEquals("Version " + version + "_release",
                 ((TextView) about.findViewById(R.id.aboutactivity_version)).getText().toString());
         about.findViewById(R.id.about_opensourcelicenses_BV).performClick();
         TestSupport.idle();

@@ -153,10 +153,11 @@ public class TabSetsTest {
         assertTrue(current().getCurrentUrl().endsWith("/wp_trips.ts.html"));
         assertFalse(new File(activity.getFilesDir(), "wp_travel.ts.html").exists());
 
-        activity.onLongPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://linked.test/");
+        activity.onLongPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://secure.example.net/account");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TestSupport.idle();
-        assertEquals("http://linked.test/", stored("bookmarks").get(0).url);
+        assertEquals(443, stored("bookmarks").get(0).port);
+        assertTrue(page("bookmarks").contains("\"https://secure.example.net/account\""));
         assertTrue(current().getCurrentUrl().endsWith("/wp_bookmarks.ts.html"));
     }
 

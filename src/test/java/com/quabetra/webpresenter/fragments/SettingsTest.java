@@ -97,6 +97,11 @@ public class SettingsTest {
         assertFalse(pref("java"));
         screen.findViewById(R.id.layoutUserAgent).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        screen.findViewById(R.id.settings_about_RL).performClick();
+        TestSupport.idle();
+        assertTrue(screen.isFinishing());
+        assertEquals("webpresenter:about", WebPresenterApplication.session.currentTab.webPresenterUrl);
     }
 
     @Test

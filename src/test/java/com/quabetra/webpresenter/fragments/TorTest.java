@@ -17,7 +17,6 @@ import com.quabetra.webpresenter.anonymousvpn.vpn.service.CountryCodes;
 import com.quabetra.webpresenter.anonymousvpn.vpn.service.util.AppPreferences;
 import com.quabetra.webpresenter.receivers.OnBootReceiver;
 import com.quabetra.webpresenter.state.AppState;
-import com.quabetra.webpresenter.vpn.localization.VpnLocalizer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.torproject.standin.TorStandIn;
@@ -162,6 +162,18 @@ public class TorTest {
     }
 
     @Test
+    public void unreachableTorIsToldInTheDrawer() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            AppPreferences.put("pref_tor_control_port", closed.getLocalPort());
+        }
+        activity.vpnCheckBox.setChecked(true);
+        runService(app.getNextStartedService());
+        String failure = activity.getString(R.string.unable_to_start_tor);
+        waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.statusView.getText().toString().startsWith(failure));
+    }
+
+    @Test
     public void networkPageShowsBothSidesAndAsksForANewIdentity() {
         NetworkSettingsFragment page = openNetworkPage();
         assertEquals(AppState.privateNetworkInfo.get("_ip"), page.privateIpText.getText().toString());
@@ -213,6 +225,12 @@ public class TorTest {
             shown.refresh();
             return new Locale("", "de").getDisplayCountry().equals(shown.publicCountryText.getText().toString());
         });
+
+        activity.newTab(true, "webpresenter:settings");
+        TestSupport.idle();
+        assertNull(app.getNextStartedService());
+        assertEquals("{de}", AppPreferences.prefs.getString("pref_default_country", ""));
+        assertEquals(germany, shown.countrySpinner.getSelectedItemPosition());
     }
 
     @Test
@@ -239,14 +257,10 @@ public class TorTest {
     }
 
     @Test
-    public void localizerAppliesTheLanguage() {
-        Locale before = Locale.getDefault();
-        try {
-            VpnLocalizer.setLanguage(activity.getApplicationContext(), "fr");
-            assertEquals("fr", activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
-            assertEquals("fr", Locale.getDefault().getLanguage());
-        } finally {
-            Locale.setDefault(before);
-        }
+    @Config(qualifiers = "fr-rFR")
+    public void thisDevicesCountryIsItsRegion() {
+        NetworkSettingsFragment page = openNetworkPage();
+        page.refresh();
+        assertEquals("France", page.privateCountryText.getText().toString());
     }
 }

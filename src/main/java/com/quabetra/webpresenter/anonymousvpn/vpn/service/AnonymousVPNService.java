@@ -92,8 +92,8 @@ public class AnonymousVPNService extends Service {
             }
         } catch (IOException e) {
             closeControl();
-            log(getString(R.string.unable_to_start_tor) + " " + e.getMessage());
             setStatus("OFF");
+            log(getString(R.string.unable_to_start_tor) + " " + e.getMessage());
             message(getString(R.string.unable_to_start_tor));
         }
     }
