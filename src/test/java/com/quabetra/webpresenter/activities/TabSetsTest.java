@@ -3,13 +3,9 @@ package com.quabetra.webpresenter.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quabetra.connecttor.R;
@@ -52,18 +48,6 @@ public class TabSetsTest {
         return new String(Files.readAllBytes(new File(activity.getFilesDir(), "wp_" + name + ".ts.html").toPath()), "UTF-8");
     }
 
-    /** Fills a dialog's fields in order and presses OK. */
-    static void answer(String... values) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View view = shadowOf(dialog).getView();
-        for (int i = 0; i < values.length; i++) {
-            EditText field = view instanceof EditText ? (EditText) view : (EditText) ((LinearLayout) view).getChildAt(i);
-            field.setText(values[i]);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
-
     static void follow(BrowserTab tab, String link) {
         shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, link);
         TestSupport.idle();
@@ -103,13 +87,13 @@ public class TabSetsTest {
         assertEquals(View.VISIBLE, fab.getVisibility());
 
         fab.performClick();
-        answer("c.test", "C", "80");
+        TestSupport.answer("c.test", "C", "80");
         fab.performClick();
-        answer("c.test", "Cee", "");
+        TestSupport.answer("c.test", "Cee", "");
         assertTrue(stored("bookmarks").isEmpty());
 
         fab.performClick();
-        answer("c.test", "Cee", "8080");
+        TestSupport.answer("c.test", "Cee", "8080");
         Bookmark bookmark = stored("bookmarks").get(0);
         assertEquals("c.test/", bookmark.url);
         assertEquals(8080, bookmark.port);
@@ -123,7 +107,7 @@ public class TabSetsTest {
         TestSupport.idle();
         assertTrue(page("bookmarks").contains("webpresenter://tabset?set=bookmarks&amp;do=edit&amp;index=0"));
         follow(current(), "webpresenter://tabset?set=bookmarks&do=edit&index=0");
-        answer("New", "http://new.test/", "x");
+        TestSupport.answer("New", "http://new.test/", "x");
         Bookmark bookmark = stored("bookmarks").get(0);
         assertEquals("New", bookmark.title);
         assertEquals("http://new.test/", bookmark.url);
@@ -135,21 +119,21 @@ public class TabSetsTest {
     public void tabSetsAreCreatedSavedOpenedRenamedAndAddedTo() throws Exception {
         current().webView.loadUrl("http://one.test/");
         follow(current(), "webpresenter://tabset?set=bookmarks&do=save");
-        answer("work");
+        TestSupport.answer("work");
         assertEquals("http://one.test/", stored("work").get(0).url);
 
         follow(current(), "webpresenter://tabset?set=bookmarks&do=new");
-        answer("travel");
+        TestSupport.answer("travel");
         assertTrue(current().getCurrentUrl().endsWith("/wp_travel.ts.html"));
         assertEquals("TRAVEL", stripTitle(1));
 
         follow(current(), "webpresenter://tabset?set=travel&do=open");
-        answer("work");
+        TestSupport.answer("work");
         assertEquals(3, AppState.tabIds.size());
         assertEquals("http://one.test/", shadowOf(AppState.getTab(AppState.tabIds.get(2)).webView).getLastLoadedUrl());
 
         follow(current(), "webpresenter://tabset?set=travel&do=rename");
-        answer("trips");
+        TestSupport.answer("trips");
         assertTrue(current().getCurrentUrl().endsWith("/wp_trips.ts.html"));
         assertFalse(new File(activity.getFilesDir(), "wp_travel.ts.html").exists());
 
