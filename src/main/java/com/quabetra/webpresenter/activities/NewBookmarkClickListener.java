@@ -41,9 +41,18 @@ final class NewBookmarkClickListener
         if(urlInput.getText().toString().length() > 1 && nameInput.getText().toString().length() > 1 && portInput.getText().toString().length() > 0)
         {
             BookmarkManager bookmarkmanager = bookmarks;
-            // A trailing slash is appended to the URL, so "a.b" is stored as "a.b/". A non-numeric
-            // port makes parseInt throw NumberFormatException, which is not caught here.
-            Bookmark bookmark = new Bookmark(urlInput.getText().toString() + "/", nameInput.getText().toString(), Integer.parseInt(portInput.getText().toString()));
+            // A port that is not a number saves nothing either.
+            int port;
+            try
+            {
+                port = Integer.parseInt(portInput.getText().toString());
+            }
+            catch(NumberFormatException exception)
+            {
+                return;
+            }
+            // A trailing slash is appended to the URL, so "a.b" is stored as "a.b/".
+            Bookmark bookmark = new Bookmark(urlInput.getText().toString() + "/", nameInput.getText().toString(), port);
             bookmarkmanager.addBookmark(bookmark);
             WebPresenterActivity webpresenteractivity = activity;
             String s2 = folder;

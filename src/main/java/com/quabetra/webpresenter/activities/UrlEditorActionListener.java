@@ -16,10 +16,11 @@ final class UrlEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Ids 2 to 6 are the IME actions GO, SEARCH, SEND, NEXT and DONE. event is dereferenced
-        // only when actionId is none of them.
+        // Ids 2 to 6 are the IME actions GO, SEARCH, SEND, NEXT and DONE; a hardware keyboard's
+        // Enter comes as a key-down event.
         if (actionId != 2 && actionId != 6 && actionId != 5 && actionId != 4 && actionId != 3
-                && event.getAction() != 66) {
+                && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER
+                || event.getAction() != KeyEvent.ACTION_DOWN)) {
             return false;
         }
 

@@ -228,6 +228,8 @@ public final class BrowserTab {
 						}
 					} catch (Exception exc) {
 						Log.e("**********APB", "Error Setting PROXY " + exc);
+						// Without the proxy the tab loads nothing from the network.
+						webView.getSettings().setBlockNetworkLoads(true);
 					}
 				}
 				if(AppUtils.hasXmlTag(url, "istabseteditable")) {
@@ -353,6 +355,7 @@ public final class BrowserTab {
 			}
 		} catch (Exception exc) {
 			Log.e("**********APB", "ERROR settingProxy" + exc);
+			webView.getSettings().setBlockNetworkLoads(true);
 		}
 
 	}

@@ -34,7 +34,7 @@ final class WebViewTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
             downY = lastY;
         } else if (action == MotionEvent.ACTION_UP) {
-            if (lastY - downY < 0) {
+            if (lastY - downY < -10) {
                 if (AppState.swipeUpEnabled) {
                     owner.callbacks.onSwipeUp();
                 }

@@ -87,6 +87,7 @@ public class NavigationDrawerFragment extends Fragment {
             navDrawerItem.title = NAV_DRAWER_ITEMS_LIST[b];
             drawerList.add(navDrawerItem);
         }
+        NAV_DRAWER_ITEM_IMAGE_ICONS.recycle();
         NavDrawerAdapter adapter = new NavDrawerAdapter(getActivity(), drawerList);
         drawerListView.setAdapter(adapter);
         // Checks the position restored in onCreate, since the earlier selectItem call ran before

@@ -39,7 +39,7 @@ public class NetworkSettingsFragment extends Fragment {
 
 
     //    ------------------TEXT VIEWS------------------------------------------------------------------------
-    public static TextView uploadText, downloadText;
+    public TextView uploadText, downloadText;
     public TextView privateIpText, privateCountryText, privateCityText,
             publicIpText, publicHostNameText, publicCountryText, publicCityText,
             firstTimeUserText;

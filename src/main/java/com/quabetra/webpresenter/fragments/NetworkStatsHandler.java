@@ -40,8 +40,8 @@ final class NetworkStatsHandler extends Handler
         // A failure while setting the texts is logged, not rethrown.
         try
         {
-            NetworkSettingsFragment.uploadText.setText(WebPresenterApplication.currentActivity.formatBandwidth(trafficstats.download) + " / " + WebPresenterApplication.currentActivity.formatSize(readTotal));
-            NetworkSettingsFragment.downloadText.setText(WebPresenterApplication.currentActivity.formatBandwidth(trafficstats.upload) + " / " + WebPresenterApplication.currentActivity.formatSize(writeTotal));
+            fragment.uploadText.setText(WebPresenterApplication.currentActivity.formatBandwidth(trafficstats.download) + " / " + WebPresenterApplication.currentActivity.formatSize(readTotal));
+            fragment.downloadText.setText(WebPresenterApplication.currentActivity.formatBandwidth(trafficstats.upload) + " / " + WebPresenterApplication.currentActivity.formatSize(writeTotal));
         }
         catch(Exception exception)
         {

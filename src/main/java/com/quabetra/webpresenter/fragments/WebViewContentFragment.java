@@ -170,7 +170,7 @@ public class WebViewContentFragment extends Fragment implements SwipeRefreshLayo
 
                 // The click action is set only for URLs ending in ".ts.html". Otherwise the button
                 // is visible but does nothing.
-                if (tab.webView.getUrl().endsWith(".ts.html")) {
+                if (tab.getCurrentUrl().endsWith(".ts.html")) {
 
                     floatingButton.setOnClickListener(new OpenCurrentUrlClickListener(this, tab));
 

@@ -24,6 +24,8 @@ public class OnBootReceiver extends BroadcastReceiver {
 					.setAction("org.torproject.android.intent.action.START");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				context.startForegroundService(intentToStart);
+			} else {
+				context.startService(intentToStart);
 			}
 			started = true;
 		}

@@ -83,7 +83,7 @@ final class SlidingTabStrip extends LinearLayout {
 		final TabColorizer tabColorizer = this.tabColorizer == null ? defaultColorizer
 				: this.tabColorizer;
 		try {
-			if (childCount > 0) {
+			if (childCount > 0 && selectedPosition < childCount) {
 				View selectedTitle = getChildAt(selectedPosition);
 				int left = selectedTitle.getLeft();
 				int right = selectedTitle.getRight();

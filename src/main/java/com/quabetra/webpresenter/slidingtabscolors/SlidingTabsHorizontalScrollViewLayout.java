@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -151,12 +152,12 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 			// the special-page names, then a non-empty custom title.
 			tab_title_editText
 					.setText(tab != null
-							&& tab.webView.getUrl().length() > 0 ? UrlTitleFormatter
+							&& tab.getCurrentUrl().length() > 0 ? UrlTitleFormatter
 							.formatUrl(tab.webView.getUrl()) : tab.title);
 
 			// Custom pages keep the formatted URL and current icon unless a custom title or icon
 			// id is set.
-			if (tab.webView.getUrl().startsWith(
+			if (tab.getCurrentUrl().startsWith(
 					"webpresenter:<custom>")) {
 
 
@@ -170,12 +171,12 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 			}
 
 
-			else if (tab.webView.getUrl().endsWith("bookmarks.ts.html")) {
+			else if (tab.getCurrentUrl().endsWith("bookmarks.ts.html")) {
 				tab_title_editText
 						.setText(R.string.bookmarks_uppercase);
 				tab_icon_imageView
 						.setImageResource(R.drawable.ic_action_ic_description_white);
-			} else if (tab.webView.getUrl().endsWith(".ts.html")) {
+			} else if (tab.getCurrentUrl().endsWith(".ts.html")) {
 				// Other ".ts.html" pages show the tab id taken from the URL, upper-cased.
 				tab_title_editText
 						.setText(WebPresenterActivity
@@ -185,7 +186,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 								.toUpperCase());
 				tab_icon_imageView
 						.setImageResource(R.drawable.ic_action_ic_description_white);
-			} else if (tab.webView.getUrl().endsWith("history.html")) {
+			} else if (tab.getCurrentUrl().endsWith("history.html")) {
 				tab_title_editText
 						.setText(R.string.
 								history_upper_case);
@@ -241,8 +242,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 				}
 
 				if (tab.isWebPresenterPage
-						&& tab.title
-								.length() > 0) {
+						&& tab.icon > 0) {
 					tab_icon_imageView
 							.setImageResource(tab.icon);
 				}
@@ -348,6 +348,7 @@ public class SlidingTabsHorizontalScrollViewLayout extends HorizontalScrollView 
 				populateTabStrip();
 			}
 		} catch (Exception ex) {
+			Log.e("APB_", "Error populating tabs " + ex);
 		}
 	}
 

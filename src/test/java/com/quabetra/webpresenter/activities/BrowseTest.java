@@ -275,6 +275,12 @@ public class BrowseTest {
     @Test
     public void swipesHideAndShowTheToolbar() {
         WebView view = current().webView;
+        // A tap whose finger drifts up a pixel or two is no swipe.
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 298, 0));
+        idleFor(500);
+        assertEquals(View.VISIBLE, activity.urlBarLayout.getVisibility());
+
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
         idleFor(500);

@@ -90,6 +90,8 @@ public class TabSetsTest {
         TestSupport.answer("c.test", "C", "80");
         fab.performClick();
         TestSupport.answer("c.test", "Cee", "");
+        fab.performClick();
+        TestSupport.answer("c.test", "Cee", "99999999999");
         assertTrue(stored("bookmarks").isEmpty());
 
         fab.performClick();
@@ -154,5 +156,11 @@ public class TabSetsTest {
         assertEquals("ARCADE", stripTitle(1));
         follow(tab, "webpresenter://tabset?set=arcade&do=new");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // A custom tab that has loaded no page yet still gets its strip entry and its content.
+        activity.newTab(true, "webpresenter:<custom><title>NOTES</title><enable_fab>true</enable_fab></custom>");
+        TestSupport.idle();
+        assertEquals("NOTES", stripTitle(2));
+        assertNotNull(current().webView.getParent());
     }
 }
