@@ -1,6 +1,7 @@
 package com.quabetra.webpresenter.activities;
 
 import android.content.DialogInterface;
+import android.os.Build;
 
 import com.quabetra.webpresenter.WebPresenterApplication;
 
@@ -19,23 +20,22 @@ final class DownloadDialogClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
-        // -1 positive, -2 negative, -3 neutral button
-        switch(i)
+        switch(which)
         {
-        case -3:
+        case DialogInterface.BUTTON_NEUTRAL:
             // Downloads only above SDK 8, using the current tab's user agent; otherwise the
             // neutral button does nothing.
-            if(activity.sdkVersion > 8)
+            if(activity.sdkVersion > Build.VERSION_CODES.FROYO)
                 WebPresenterActivity.onDownloadFile(activity.activity, url, WebPresenterApplication.session.currentTab.getUserAgent(), "attachment");
             break;
-        case -2:
+        case DialogInterface.BUTTON_NEGATIVE:
             // Negative loads the link here (loadUrlWithHeaders); positive passes it to newTab
             // with false.
             WebPresenterApplication.session.currentTab.loadUrlWithHeaders(url);
             return;
-        case -1:
+        case DialogInterface.BUTTON_POSITIVE:
             activity.newTab(false, url);
             return;
         default:

@@ -1,5 +1,6 @@
 package com.quabetra.webpresenter.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -15,10 +16,10 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. The views are removed from layout only after the hide animation ends, so
-        // they stay visible while it runs.
-        activity.urlBarLayout.setVisibility(8);
-        activity.toolbar.setVisibility(8);
+        // The views are removed from layout only after the hide animation ends, so they stay
+        // visible while it runs.
+        activity.urlBarLayout.setVisibility(View.GONE);
+        activity.toolbar.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,5 +1,7 @@
 package com.quabetra.webpresenter.activities;
 
+import android.view.View;
+
 final class HideProgressRunnable
     implements Runnable
 {
@@ -14,8 +16,8 @@ final class HideProgressRunnable
     @Override
     public final void run()
     {
-        // 8 is View.GONE; the refresh icon then takes the bar's place.
-        activity.progressBar.setVisibility(8);
+        // The refresh icon then takes the bar's place.
+        activity.progressBar.setVisibility(View.GONE);
         activity.showRefreshIcon();
     }
 }

@@ -19,21 +19,20 @@ final class LinkOptionClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
-        // -1 positive, -2 negative, -3 neutral button
-        switch(i)
+        switch(which)
         {
         // Same as LinkDialogClickListener: neutral shares the link and other button codes are
         // ignored.
-        case -3:
+        case DialogInterface.BUTTON_NEUTRAL:
             activity.shareCurrentPage(url);
             break;
         // Negative loads the link here (loadUrlWithHeaders); positive calls newTab with false.
-        case -2:
+        case DialogInterface.BUTTON_NEGATIVE:
             WebPresenterApplication.session.currentTab.loadUrlWithHeaders(url);
             return;
-        case -1:
+        case DialogInterface.BUTTON_POSITIVE:
             activity.newTab(false, url);
             return;
         default:

@@ -1,6 +1,7 @@
 package com.quabetra.webpresenter.activities;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.quabetra.webpresenter.browser.BrowserTab;
@@ -32,7 +33,7 @@ final class TabAnimationListener implements Animation.AnimationListener
         // recorded.
         if(animate && tab.webView != null)
         {
-            tab.webView.setVisibility(0);
+            tab.webView.setVisibility(View.VISIBLE);
             activity.updateHistory(tab.webView.getUrl(), tab.webView.getTitle());
         }
     }
@@ -45,6 +46,6 @@ final class TabAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationStart(Animation animation)
     {
-        tab.tabLayout.setVisibility(0);
+        tab.tabLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.quabetra.webpresenter.activities;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ final class UrlEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Ids 2 to 6 are the IME actions GO, SEARCH, SEND, NEXT and DONE; a hardware keyboard's
+        // The IME actions GO, SEARCH, SEND, NEXT and DONE load the text; a hardware keyboard's
         // Enter comes as a key-down event.
-        if (actionId != 2 && actionId != 6 && actionId != 5 && actionId != 4 && actionId != 3
+        if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_DONE
+                && actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_SEND
+                && actionId != EditorInfo.IME_ACTION_SEARCH
                 && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER
                 || event.getAction() != KeyEvent.ACTION_DOWN)) {
             return false;

@@ -16,8 +16,8 @@ final class UrlKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER. Every other key is left unhandled for the field.
-        if (keyCode != 66) {
+        // Every key other than Enter is left unhandled for the field.
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -151,7 +152,7 @@ public final class BrowserTab {
 		}
 		menuController = new MenuController(callbacks);
 
-		webView.setDrawingCacheBackgroundColor(0x00000000);
+		webView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		webView.setFocusableInTouchMode(true);
 		webView.setFocusable(true);
 		webView.setAnimationCacheEnabled(true);
@@ -161,11 +162,11 @@ public final class BrowserTab {
 		webView.setBackgroundColor(developmentWebActivity.getResources().getColor(
 				android.R.color.white));
 
-		if (android.os.Build.VERSION.SDK_INT <= 22) {
+		if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			webView.setAnimationCacheEnabled(false);
 			webView.setAlwaysDrawnWithCacheEnabled(false);
 		}
-		webView.setBackgroundColor(0xffffffff);
+		webView.setBackgroundColor(Color.WHITE);
 		webView.setWillNotCacheDrawing(false);
 
 		webView.setAlwaysDrawnWithCacheEnabled(true);
@@ -309,7 +310,7 @@ public final class BrowserTab {
 		if (sdkLevel > Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setMediaPlaybackRequiresUserGesture(true);
 		}
-		if (sdkLevel < 19) {
+		if (sdkLevel < Build.VERSION_CODES.KITKAT) {
 			//noinspection deprecation
 			settings.setDatabasePath(activity.getCacheDir() + "/databases");
 		}
@@ -438,7 +439,7 @@ public final class BrowserTab {
 
 			switch (prefs.getInt("agentchoose", AppState.defaultUserAgent)) {
 			case 1:
-				if (sdkLevel > 16) {
+				if (sdkLevel > Build.VERSION_CODES.JELLY_BEAN) {
 					settings.setUserAgentString(WebSettings
 							.getDefaultUserAgent(developmentWebActivity));
 				} else {

@@ -1,5 +1,6 @@
 package com.quabetra.webpresenter.fragments;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideOnAnimationEndListener
@@ -13,12 +14,12 @@ final class HideOnAnimationEndListener
     }
 
     /**
-     * Hides the tab strip (8 is View.GONE) only after the animation finishes, so the exit
+     * Hides the tab strip only after the animation finishes, so the exit
      * animation stays visible and the strip then gives up its layout space.
      */
     public final void onAnimationEnd(Animation animation)
     {
-        fragment.tabsLayout.setVisibility(8);
+        fragment.tabsLayout.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animation animation)

@@ -1,5 +1,7 @@
 package com.quabetra.webpresenter.fragments;
 
+import android.view.View;
+
 /**
  * fragment.tabsLayout must be set by the time this runs; the scroll goes to the strip's right end
  * whatever the class name says.
@@ -16,7 +18,7 @@ public final class ScrollToBottomRunnable
 
     public final void run()
     {
-        // 66 is View.FOCUS_RIGHT: scroll the tab strip to its end
-        fragment.tabsLayout.fullScroll(66);
+        // Scrolls the tab strip to its end.
+        fragment.tabsLayout.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -1,5 +1,6 @@
 package com.quabetra.webpresenter.fragments;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowOnAnimationStartListener
@@ -21,11 +22,11 @@ final class ShowOnAnimationStartListener
     }
 
     /**
-     * Makes the tab strip visible (0 is View.VISIBLE) as the animation begins, so it is on screen
+     * Makes the tab strip visible as the animation begins, so it is on screen
      * while it animates in.
      */
     public final void onAnimationStart(Animation animation)
     {
-        fragment.tabsLayout.setVisibility(0);
+        fragment.tabsLayout.setVisibility(View.VISIBLE);
     }
 }
