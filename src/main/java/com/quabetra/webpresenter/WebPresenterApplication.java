@@ -1,6 +1,5 @@
 package com.quabetra.webpresenter;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -59,9 +58,8 @@ public class WebPresenterApplication extends Application {
         super.onCreate();
         // Set first so that the init calls below can use it.
         WebPresenterApplication.appContext = getApplicationContext();
-        ConnectionHelper.init((Activity) null);
+        ConnectionHelper.init(null);
         AppPreferences.init(this);
-        new StringBuilder("*** ATK Default Language is=").append(Locale.getDefault().getLanguage());
         VpnLocalizer.setLanguage(this, Locale.getDefault().getLanguage());
         // Discard everything written to System.out.
         System.setOut(new PrintStream(new NullOutputStream(this)));
@@ -77,8 +75,6 @@ public class WebPresenterApplication extends Application {
         String navUrl2 = "<bookmarktabset_showurl>false</bookmarktabset_showurl><bookmarktabset_name>arcade</bookmarktabset_name><url>" + site2 + "</url></custom>";
         // Same layout as item 1, pointing at the second local file.
         replacementUrls.put("webpresenter:replace_navdrawer_item_url_2", "webpresenter:<custom><title>A" + "</title><icon>2131230888</icon><iconfilename>ic_launcher_app_logo.png</iconfilename><isopenlinksincurrentview>false</isopenlinksincurrentview><isbacktoclose>false</isbacktoclose><istabseteditable>false</istabseteditable><enable_fab>false</enable_fab><enable_scrollrefresh>false</enable_scrollrefresh>" + navUrl2);
-
-        String site4 = "file://" + getApplicationContext().getFilesDir() + File.separatorChar + "wp_casino.ts.html";
     }
 
     public static WebPresenterActivity currentActivity;

@@ -1,7 +1,5 @@
 package com.quabetra.webpresenter.activities;
 
-import android.support.v7.app.ActionBar;
-
 final class BackStackChangeListener
     implements android.support.v4.app.FragmentManager.OnBackStackChangedListener
 {
@@ -16,19 +14,15 @@ final class BackStackChangeListener
     @Override
     public final void onBackStackChanged()
     {
-        boolean flag = true;
         // The up arrow shows only while at least one fragment is on the back stack; an empty stack
         // hides it.
         if(activity.getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
-            ActionBar actionbar1 = activity.getSupportActionBar();
-            actionbar1.setDisplayHomeAsUpEnabled(flag);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             return;
         } else
         {
-            ActionBar actionbar = activity.getSupportActionBar();
-            flag = false;
-            actionbar.setDisplayHomeAsUpEnabled(flag);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             return;
         }
     }

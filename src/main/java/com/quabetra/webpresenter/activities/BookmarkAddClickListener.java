@@ -2,9 +2,7 @@ package com.quabetra.webpresenter.activities;
 
 import android.content.DialogInterface;
 
-import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.browser.BookmarkManager;
-import com.quabetra.webpresenter.state.AppState;
 
 final class BookmarkAddClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -28,10 +26,7 @@ final class BookmarkAddClickListener
     {
         // A BookmarkManager built on the id extracted from url receives the title; the bookmarks
         // view opens afterward.
-        String s = WebPresenterActivity.extractTabId(url);
-        String s1 = title;
-        (new BookmarkManager(activity, s)).add(s1);
-        AppState appstate = WebPresenterApplication.session;
+        (new BookmarkManager(activity, WebPresenterActivity.extractTabId(url))).add(title);
         activity.openBookmarks();
     }
 }

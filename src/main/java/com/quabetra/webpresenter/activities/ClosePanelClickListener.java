@@ -17,8 +17,7 @@ public final class ClosePanelClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Hides the search panel before dismissing, whichever button index i is.
-        WebPresenterActivity webpresenteractivity = activity;
-        webpresenteractivity.hideSearchPanel();
+        activity.hideSearchPanel();
         dialoginterface.dismiss();
     }
 }

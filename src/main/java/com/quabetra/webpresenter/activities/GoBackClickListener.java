@@ -3,7 +3,6 @@ package com.quabetra.webpresenter.activities;
 import android.view.View;
 
 import com.quabetra.webpresenter.WebPresenterApplication;
-import com.quabetra.webpresenter.browser.BrowserTab;
 
 final class GoBackClickListener
     implements android.view.View.OnClickListener

@@ -37,7 +37,6 @@ final class HistoryUpdateRunnable
             // false.
             if(activity.sessionDatabase == null)
             {
-                HistoryDatabase historydatabase = activity.sessionDatabase;
                 if(!HistoryDatabase.isAvailable())
                     activity.sessionDatabase = new HistoryDatabase(activity.context);
             }

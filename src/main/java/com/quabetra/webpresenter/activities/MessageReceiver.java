@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quabetra.webpresenter.core.AppConstants;
-
 final class MessageReceiver extends BroadcastReceiver
 {
 
@@ -21,8 +19,6 @@ final class MessageReceiver extends BroadcastReceiver
     {
         // An intent with no extras gives null from getExtras() and throws here; a missing key
         // passes null on.
-        String s = intent.getExtras().getString("_message");
-        String s1 = AppConstants.defaultTag;
-        activity.handleBroadcastMessage(s);
+        activity.handleBroadcastMessage(intent.getExtras().getString("_message"));
     }
 }

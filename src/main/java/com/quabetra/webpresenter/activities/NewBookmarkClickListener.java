@@ -40,7 +40,6 @@ final class NewBookmarkClickListener
         // is saved, though the keyboard is already hidden.
         if(urlInput.getText().toString().length() > 1 && nameInput.getText().toString().length() > 1 && portInput.getText().toString().length() > 0)
         {
-            BookmarkManager bookmarkmanager = bookmarks;
             // A port that is not a number saves nothing either.
             int port;
             try
@@ -53,10 +52,8 @@ final class NewBookmarkClickListener
             }
             // A trailing slash is appended to the URL, so "a.b" is stored as "a.b/".
             Bookmark bookmark = new Bookmark(urlInput.getText().toString() + "/", nameInput.getText().toString(), port);
-            bookmarkmanager.addBookmark(bookmark);
-            WebPresenterActivity webpresenteractivity = activity;
-            String s2 = folder;
-            webpresenteractivity.openGeneratedPage(s2, "");
+            bookmarks.addBookmark(bookmark);
+            activity.openGeneratedPage(folder, "");
         }
     }
 }

@@ -24,10 +24,8 @@ final class ProgressMessageHandler extends Handler
         // and a "status" extra.
         if(message.what != 2)
         {
-            String s = message.getData().getString("status");
-            String s1 = (String)message.obj;
-            String s2 = activity.torStatus;
-            activity.updateTorStatus(s1, s);
+            String status = message.getData().getString("status");
+            activity.updateTorStatus((String)message.obj, status);
             super.handleMessage(message);
         } else
         {
@@ -35,20 +33,12 @@ final class ProgressMessageHandler extends Handler
             // Rates are read under keys taken from string resources, so the sender must use those
             // same strings; missing keys read as 0.
             TrafficStats trafficstats = new TrafficStats(bundle.getLong(activity.getString(R.string.upload)), bundle.getLong(activity.getString(R.string.download_txt)));
-            long l = bundle.getLong("readTotal");
-            long l1 = bundle.getLong("writeTotal");
-            WebPresenterActivity webpresenteractivity = activity;
-            long l2 = trafficstats.download;
-            String s3 = webpresenteractivity.formatBandwidth(l2);
-            String s4 = activity.formatSize(l);
+            long readTotal = bundle.getLong("readTotal");
+            long writeTotal = bundle.getLong("writeTotal");
             // Each label reads "rate / total": download rate with readTotal, upload rate with
             // writeTotal.
-            webpresenteractivity.timeLabel.setText((new StringBuilder(String.valueOf(s3))).append(" / ").append(s4).toString());
-            WebPresenterActivity webpresenteractivity1 = activity;
-            long l3 = trafficstats.upload;
-            String s5 = webpresenteractivity1.formatBandwidth(l3);
-            String s6 = activity.formatSize(l1);
-            webpresenteractivity1.connectionLabel.setText((new StringBuilder(String.valueOf(s5))).append(" / ").append(s6).toString());
+            activity.timeLabel.setText(activity.formatBandwidth(trafficstats.download) + " / " + activity.formatSize(readTotal));
+            activity.connectionLabel.setText(activity.formatBandwidth(trafficstats.upload) + " / " + activity.formatSize(writeTotal));
         }
     }
 }

@@ -26,9 +26,7 @@ final class RenameClickListener
     {
         // The tab id comes from url; the stored title is applied, not any dialog input, and the
         // current tab is refreshed.
-        String s = WebPresenterActivity.extractTabId(url);
-        String s1 = title;
-        activity.renameTab(s, s1);
+        activity.renameTab(WebPresenterActivity.extractTabId(url), title);
         WebPresenterApplication.session.currentTab.reloadPage();
     }
 }

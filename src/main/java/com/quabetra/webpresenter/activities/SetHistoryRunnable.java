@@ -22,14 +22,13 @@ final class SetHistoryRunnable
         // left unchanged.
         try
         {
-            String s = HistoryReader.readHistory(activity.context);
-            activity.newTab(true, s);
+            activity.newTab(true, HistoryReader.readHistory(activity.context));
             activity.urlInput.setText("");
             return;
         }
         catch(Exception exception)
         {
-            Log.e("**********APB", (new StringBuilder("Exception Setting History=")).append(exception).toString());
+            Log.e("**********APB", "Exception Setting History=" + exception);
         }
     }
 }

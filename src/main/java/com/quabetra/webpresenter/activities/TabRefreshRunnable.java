@@ -1,6 +1,5 @@
 package com.quabetra.webpresenter.activities;
 
-import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.browser.BrowserTab;
 
 /**
@@ -24,8 +23,6 @@ final class TabRefreshRunnable
     @Override
     public final void run()
     {
-        WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
-        String s = tab.getCurrentUrl();
-        WebPresenterActivity.updateUrlBar(s);
+        WebPresenterActivity.updateUrlBar(tab.getCurrentUrl());
     }
 }

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import com.quabetra.connecttor.R;
 import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.browser.SettingsActivity;
-import com.quabetra.webpresenter.state.AppState;
 
 /**
  * Dispatches the options popup items, each to one activity method.
@@ -32,12 +31,8 @@ final class ToolbarMenuListener
                 activity.addBookmarkFromTab("bookmarks", WebPresenterApplication.session.currentTab);
             return true;
         case R.id.action_bookmarks:
-            {
-                WebPresenterActivity webpresenteractivity = activity;
-                AppState appstate = WebPresenterApplication.session;
-                webpresenteractivity.openBookmarks();
-                return true;
-            }
+            activity.openBookmarks();
+            return true;
         case R.id.action_find:
             activity.showFind();
             return true;
@@ -49,12 +44,8 @@ final class ToolbarMenuListener
             activity.openHomePage();
             return true;
         case R.id.action_settings:
-            {
-                WebPresenterActivity webpresenteractivity1 = activity;
-                Intent intent = new Intent(webpresenteractivity1.context, SettingsActivity.class);
-                webpresenteractivity1.startActivity(intent);
-                return true;
-            }
+            activity.startActivity(new Intent(activity.context, SettingsActivity.class));
+            return true;
         case R.id.action_share:
             activity.shareCurrentPage("");
             return true;

@@ -44,7 +44,6 @@ public final class NavDrawerAdapter extends ArrayAdapter<NavDrawerItem>{
 	            itemView = inflater.inflate(layoutId, parent, false);  
 	        } 
 			
-	        NavDrawerItem executeItem = items.get(position);        
 	        TextView title = (TextView) itemView.findViewById(R.id.navdrawer_list_item_title);
 	        title.setText(items.get(position).title);
 	        

@@ -3,7 +3,6 @@ package com.quabetra.webpresenter.fragments;
 import android.widget.CompoundButton;
 
 import com.quabetra.webpresenter.WebPresenterApplication;
-import com.quabetra.webpresenter.activities.WebPresenterActivity;
 
 final class CacheCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -24,9 +23,8 @@ final class CacheCheckedListener implements CompoundButton.OnCheckedChangeListen
 
         if (isChecked) {
 
-            WebPresenterActivity activity2 = WebPresenterApplication.currentActivity;
             // Checking clears the cache immediately; unchecking only saves the preference.
-            activity2.clearCache();
+            WebPresenterApplication.currentActivity.clearCache();
 
 
         }

@@ -3,7 +3,6 @@ package com.quabetra.webpresenter.fragments;
 import android.widget.CompoundButton;
 
 import com.quabetra.webpresenter.WebPresenterApplication;
-import com.quabetra.webpresenter.activities.WebPresenterActivity;
 
 final class ClearCookiesCacheCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -28,9 +27,8 @@ final class ClearCookiesCacheCheckedListener implements CompoundButton.OnChecked
 
         if (isChecked) {
 
-            WebPresenterActivity activity2 = WebPresenterApplication.currentActivity;
             // Cookies are cleared at once on checking; unchecking clears nothing.
-            activity2.clearCookies();
+            WebPresenterApplication.currentActivity.clearCookies();
 
 
         }

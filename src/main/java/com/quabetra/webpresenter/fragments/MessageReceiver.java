@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quabetra.webpresenter.core.AppConstants;
-
 final class MessageReceiver extends BroadcastReceiver
 {
     final NetworkSettingsFragment fragment;
@@ -22,7 +20,6 @@ final class MessageReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         intent.getExtras().getString("_message");
-        String status = AppConstants.currentStatus;
         fragment.updateStatus();
     }
 }

@@ -53,7 +53,6 @@ public final class NavigationDrawerToggle extends ActionBarDrawerToggle
         {
             if(!WebPresenterApplication.currentActivity.vpnCheckBox.isChecked())
             {
-                WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
                 WebPresenterActivity.setVpnState("off");
             }
             ConnectionHelper.checkConnection(fragment.getActivity());

@@ -26,8 +26,6 @@ final class NetworkStatsHandler extends Handler
         if(message.what != 2)
         {
             message.getData().getString("status");
-            Object obj = message.obj;
-            String status = NetworkSettingsFragment.statusText;
             fragment.updateStatus();
             super.handleMessage(message);
             return;
@@ -45,7 +43,7 @@ final class NetworkStatsHandler extends Handler
         }
         catch(Exception exception)
         {
-            Log.e("APB_", (new StringBuilder("Exception setting UP/DOWN Values:")).append(exception).toString());
+            Log.e("APB_", "Exception setting UP/DOWN Values:" + exception);
         }
     }
 }

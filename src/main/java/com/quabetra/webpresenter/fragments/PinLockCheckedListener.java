@@ -8,6 +8,7 @@ import com.quabetra.webpresenter.WebPresenterApplication;
 import com.quabetra.webpresenter.activities.CustomPINActivity;
 import com.quabetra.webpresenter.activities.WebPresenterActivity;
 import com.quabetra.webpresenter.state.AppState;
+import com.github.omadahealth.lollipin.lib.managers.AppLock;
 import com.github.omadahealth.lollipin.lib.managers.LockManager;
 
 /**
@@ -51,7 +52,7 @@ final class PinLockCheckedListener implements CompoundButton.OnCheckedChangeList
                 lockManager.getAppLock().setShouldShowForgot(false);
                 lockManager.getAppLock().setTimeout(AppState.pinLockTimeout);
 
-                intent.putExtra("type", 0);
+                intent.putExtra("type", AppLock.ENABLE_PINLOCK);
 
                 // Request code 11 identifies this result in the activity's onActivityResult.
                 activity2.startActivityForResult(intent, 11);
@@ -62,7 +63,6 @@ final class PinLockCheckedListener implements CompoundButton.OnCheckedChangeList
         } else {
 
 
-            WebPresenterActivity activity2 = WebPresenterApplication.currentActivity;
             // Unchecking turns the lock off through the activity.
             WebPresenterActivity.disableAppLock();
 

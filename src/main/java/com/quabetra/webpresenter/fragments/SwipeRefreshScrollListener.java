@@ -1,7 +1,5 @@
 package com.quabetra.webpresenter.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-
 final class SwipeRefreshScrollListener
     implements android.view.ViewTreeObserver.OnScrollChangedListener
 {
@@ -19,13 +17,6 @@ final class SwipeRefreshScrollListener
      */
     public final void onScrollChanged()
     {
-        SwipeRefreshLayout swiperefreshlayout;
-        boolean flag;
-        if(fragment.webView.getScrollY() == 0 && !fragment.swipeRefresh.canChildScrollUp())
-            flag = true;
-        else
-            flag = false;
-        swiperefreshlayout = fragment.swipeRefresh;
-        swiperefreshlayout.setEnabled(flag);
+        fragment.swipeRefresh.setEnabled(fragment.webView.getScrollY() == 0 && !fragment.swipeRefresh.canChildScrollUp());
     }
 }

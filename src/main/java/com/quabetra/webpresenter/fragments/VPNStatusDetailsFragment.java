@@ -51,7 +51,7 @@ public class VPNStatusDetailsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Requires an "_index" argument; with no arguments bundle this line throws before the try
         // block is reached.
-        final int pagenum = getArguments().getInt("_index");
+        getArguments().getInt("_index");
         // Falls back to the app name when there is no saved state or it has no "_title" entry.
         title = savedInstanceState != null && savedInstanceState.containsKey("_title") ? savedInstanceState.getString("_title") : getString(R.string.app_name);
 
@@ -79,7 +79,7 @@ public class VPNStatusDetailsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        View view = getView();
+        getView();
 
     }
 

@@ -218,7 +218,7 @@ public class WebViewContentFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        View view = getView();
+        getView();
 
     }
 
