@@ -26,7 +26,7 @@ import java.util.Map;
 public class WebPresenterApplication extends Application {
 
     /**
-     * Null until onCreate runs, and vibrate2 depends on it.
+     * Null until onCreate runs, and vibrate depends on it.
      */
     public static Context appContext;
     public static AppState session = new AppState();
@@ -35,7 +35,7 @@ public class WebPresenterApplication extends Application {
     /**
      * Duration is in milliseconds.
      */
-    public static void vibrate2(int duration) {
+    public static void vibrate(int duration) {
         ((Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(duration);
     }
 

@@ -49,7 +49,7 @@ public class CustomPINActivity extends AppLockActivity {
     @Override
     public void onPinFailure(int attempts) {
         // Vibrates 25 ms on each failed attempt. appContext must already be set.
-        WebPresenterApplication.vibrate2(25);
+        WebPresenterApplication.vibrate(25);
     }
 
     @Override

@@ -37,8 +37,8 @@ final class ProgressMessageHandler extends Handler
             long writeTotal = bundle.getLong("writeTotal");
             // Each label reads "rate / total": download rate with readTotal, upload rate with
             // writeTotal.
-            activity.timeLabel.setText(activity.formatBandwidth(trafficstats.download) + " / " + activity.formatSize(readTotal));
-            activity.connectionLabel.setText(activity.formatBandwidth(trafficstats.upload) + " / " + activity.formatSize(writeTotal));
+            activity.uploadLabel.setText(activity.formatBandwidth(trafficstats.download) + " / " + activity.formatSize(readTotal));
+            activity.downloadLabel.setText(activity.formatBandwidth(trafficstats.upload) + " / " + activity.formatSize(writeTotal));
         }
     }
 }

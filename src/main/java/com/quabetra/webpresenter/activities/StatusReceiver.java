@@ -53,7 +53,7 @@ final class StatusReceiver extends BroadcastReceiver {
         else if (action.equals("org.torproject.android.intent.action.STATUS")) {
             // Keeps the latest status intent on the activity. This branch sends its own message
             // and returns, so the shared tail below never runs for it.
-            activity.startIntent = intent;
+            activity.statusIntent = intent;
             message = activity.messageHandler.obtainMessage(
                     1
             );

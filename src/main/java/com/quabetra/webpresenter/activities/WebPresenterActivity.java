@@ -59,7 +59,7 @@ import com.quabetra.webpresenter.core.AppConstants;
 import com.quabetra.webpresenter.fragments.NavigationDrawerFragment;
 import com.quabetra.webpresenter.fragments.NavigationDrawerToggle;
 import com.quabetra.webpresenter.fragments.PositionListener;
-import com.quabetra.webpresenter.fragments.ScrollToBottomRunnable;
+import com.quabetra.webpresenter.fragments.ScrollToEndRunnable;
 import com.quabetra.webpresenter.fragments.SlidingTabsAndViewPagerInitializerFragment;
 import com.quabetra.webpresenter.fragments.SyncDrawerStateRunnable;
 import com.quabetra.webpresenter.helpers.ConnectionHelper;
@@ -131,10 +131,10 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
     public View connectionView;
     public LinearLayout vpnInfoLayout, networkInfoLayout, connectionInfoLayout;
     public CheckBox vpnCheckBox;
-    public TextView localIpView, countryView, cityStateView, ipTimeView, publicIpView,
-            publicCountryView, publicCityView, connectionLabel, timeLabel, statusView;
+    public TextView localIpView, countryView, cityStateView, publicHostNameView, publicIpView,
+            publicCountryView, publicCityView, downloadLabel, uploadLabel, statusView;
     String torStatus = "";
-    Intent startIntent;
+    Intent statusIntent;
     final Handler messageHandler = new ProgressMessageHandler(this);
     final StatusReceiver statusReceiver = new StatusReceiver(this);
     final MessageReceiver messageReceiver = new MessageReceiver(this);
@@ -191,7 +191,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         broadcasts.registerReceiver(messageReceiver, new IntentFilter("com.quabetra.connecttor.localbroadcast.vpnStatus"));
 
         adView = (AdView) findViewById(R.id.ad_view);
-        adView.setAdListener(new InterstitialAdListener(this));
+        adView.setAdListener(new BannerAdListener(this));
         adView.loadAd();
         billingProcessor = new BillingProcessor(this, new PurchaseListener(this));
         checkPurchases();
@@ -494,7 +494,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
             SlidingTabsAndViewPagerInitializerFragment.selectPage(
                     AppState.tabIds.indexOf(WebPresenterApplication.session.currentTab.tabId));
             // A tab opened behind the current one shows at the end of the strip.
-            tabScrollView.post(new ScrollToBottomRunnable(tabsFragment));
+            tabScrollView.post(new ScrollToEndRunnable(tabsFragment));
         }
         if (tab.tabLayout != null) {
             Animation appear = AnimationUtils.loadAnimation(this, R.anim.fadein_powerswitch);
@@ -1056,7 +1056,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         publicIpView.setText(valueOf(AppState.publicNetworkInfo.get("_ip")));
         publicCountryView.setText(valueOf(AppState.publicNetworkInfo.get("_country")));
         publicCityView.setText(valueOf(AppState.publicNetworkInfo.get("_citystate")));
-        ipTimeView.setText(AppState.publicHostName);
+        publicHostNameView.setText(AppState.publicHostName);
     }
 
     private static String valueOf(String value) {

@@ -120,9 +120,9 @@ public final class BrowserTab {
 	private static String homeUrl;
 
 	@SuppressWarnings("deprecation")
-	public BrowserTab(Activity developmentWebActivity, String url, int tabMode) {
-		activity = developmentWebActivity;
-		webView = new ExtendedWebView(developmentWebActivity);
+	public BrowserTab(Activity activity, String url, int tabMode) {
+		this.activity = activity;
+		webView = new ExtendedWebView(activity);
 
 		if (AppState.doNotTrackEnabled) {
 			headers.put("DNT", "1");
@@ -137,18 +137,18 @@ public final class BrowserTab {
 		prefs = AppPreferences.preferences;
 		adBlock = prefs.getBoolean("AdBlock", AppState.defaultAdBlock);
 
-		appHelper = BrowserManager.getInstance(developmentWebActivity.getApplicationContext());
-		this.tab = new TabController(this, developmentWebActivity);
+		appHelper = BrowserManager.getInstance(activity.getApplicationContext());
+		this.tab = new TabController(this, activity);
 		applyTabMode(tabMode);
 
 		activity.getPackageName();
 		favicon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher_actionbar_icon);
 
 		try {
-			callbacks = (WebBrowserController) developmentWebActivity;
+			callbacks = (WebBrowserController) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement APBWebBrowserController");
+					+ " must implement WebBrowserController");
 		}
 		menuController = new MenuController(callbacks);
 
@@ -159,7 +159,7 @@ public final class BrowserTab {
 
 		webView.setDrawingCacheEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setBackgroundColor(developmentWebActivity.getResources().getColor(
+		webView.setBackgroundColor(activity.getResources().getColor(
 				android.R.color.white));
 
 		if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -174,13 +174,13 @@ public final class BrowserTab {
 		webView.setSaveEnabled(true);
 		webView.setNetworkAvailable(true);
 
-		webView.setWebChromeClient(new BrowserChromeClient(this, developmentWebActivity));
+		webView.setWebChromeClient(new BrowserChromeClient(this, activity));
 
 
-		webView.setWebViewClient(new BrowserWebViewClient(this, developmentWebActivity));
-		webView.setDownloadListener(new BrowserDownloadListener(developmentWebActivity));
+		webView.setWebViewClient(new BrowserWebViewClient(this, activity));
+		webView.setDownloadListener(new BrowserDownloadListener(activity));
 
-		gestureDetector = new GestureDetector(developmentWebActivity, new BrowserGestureListener(this));
+		gestureDetector = new GestureDetector(activity, new BrowserGestureListener(this));
 		webView.setOnTouchListener(new WebViewTouchListener(this));
 		userAgent = webView.getSettings().getUserAgentString();
 		settings = webView.getSettings();
@@ -346,7 +346,7 @@ public final class BrowserTab {
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 
-		applyRenderSettings(developmentWebActivity);
+		applyRenderSettings(activity);
 
 		try {
 			if (prefs.getBoolean("pref_vpn", AppState.vpnDefault)) {
@@ -362,7 +362,7 @@ public final class BrowserTab {
 	}
 
 	@SuppressLint({"SetJavaScriptEnabled", "InlinedApi"})
-	private void applyRenderSettings(Context developmentWebActivity) {
+	private void applyRenderSettings(Context context) {
 		synchronized (this) {
 			String default_home = "http://www.bing.com/search?adlt=off&count=50&safeSearch=off&textDecorations=true&textFormat=html&q=";
 			homeUrl = prefs.getString("home", default_home);
@@ -441,7 +441,7 @@ public final class BrowserTab {
 			case 1:
 				if (sdkLevel > Build.VERSION_CODES.JELLY_BEAN) {
 					settings.setUserAgentString(WebSettings
-							.getDefaultUserAgent(developmentWebActivity));
+							.getDefaultUserAgent(context));
 				} else {
 					//noinspection deprecation
 					settings.setUserAgentString(userAgent);

@@ -126,12 +126,12 @@ public class NavigationDrawerFragment extends Fragment {
             WebPresenterApplication.currentActivity.localIpView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_privateIP_TV);
             WebPresenterApplication.currentActivity.countryView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_privateCountry_TV);
             WebPresenterApplication.currentActivity.cityStateView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_privateCity_TV);
-            WebPresenterApplication.currentActivity.ipTimeView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_publicHostName_TV);
+            WebPresenterApplication.currentActivity.publicHostNameView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_publicHostName_TV);
             WebPresenterApplication.currentActivity.publicIpView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_publicIP_TV);
             WebPresenterApplication.currentActivity.publicCountryView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_publicCountry_TV);
             WebPresenterApplication.currentActivity.publicCityView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_publicCity_TV);
-            WebPresenterApplication.currentActivity.connectionLabel = (TextView) rootLayout.findViewById(R.id.vpn_status_info_download_TV);
-            WebPresenterApplication.currentActivity.timeLabel = (TextView) rootLayout.findViewById(R.id.vpn_status_info_upload_TV);
+            WebPresenterApplication.currentActivity.downloadLabel = (TextView) rootLayout.findViewById(R.id.vpn_status_info_download_TV);
+            WebPresenterApplication.currentActivity.uploadLabel = (TextView) rootLayout.findViewById(R.id.vpn_status_info_upload_TV);
             WebPresenterApplication.currentActivity.statusView = (TextView) rootLayout.findViewById(R.id.vpn_status_info_firstTimeUser_TV);
 
             try {
@@ -256,7 +256,7 @@ public class NavigationDrawerFragment extends Fragment {
             // Fails fast at attach time if the host activity does not implement PositionListener.
             callbacks = (PositionListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement PositionListener.");
         }
     }
 

@@ -282,7 +282,7 @@ public class NetworkSettingsFragment extends Fragment {
             // Runs after both branches, so the stored index replaces any selection made above.
             countrySpinner.setSelection(
                     AppPreferences.getInt("pref_default_country_int", 0));
-            bandwidthSpinner.setOnItemSelectedListener(new IdentitySpinnerListener(this));
+            bandwidthSpinner.setOnItemSelectedListener(new BandwidthSpinnerListener(this));
 
             // Also runs after both branches, so with unlimited speed the country spinner is
             // enabled even when it was locked above. Bandwidth position 0 goes with unlimited

@@ -210,7 +210,7 @@ public class SettingsFragment extends Fragment {
         Switch clearHistorySW = new Switch(getActivity());
         clearHistoryRL.addView(clearHistorySW);
         clearHistorySW.setChecked(prefs.getBoolean("clearHistoryExit", AppState.defaultClearHistoryExit));
-        clearHistoryRL.setOnClickListener(new ToggleSwitchOnClickListenerAlt(this, clearHistorySW));
+        clearHistoryRL.setOnClickListener(new ClearHistorySwitchRowClickListener(this, clearHistorySW));
         clearHistorySW.setOnCheckedChangeListener(new ClearHistoryExitListener(this));
 
 
@@ -226,14 +226,14 @@ public class SettingsFragment extends Fragment {
         Switch clearCacheSW = new Switch(getActivity());
         clearCacheRL.addView(clearCacheSW);
         clearCacheSW.setChecked(prefs.getBoolean("cache", AppState.defaultCache));
-        clearCacheRL.setOnClickListener(new ToggleClickListener2(this, clearCacheSW));
+        clearCacheRL.setOnClickListener(new CacheSwitchRowClickListener(this, clearCacheSW));
         clearCacheSW.setOnCheckedChangeListener(new CacheCheckedListener(this));
 
         RelativeLayout enableJavaScriptRL = (RelativeLayout) view.findViewById(R.id.settings_enableJavaScript_RL);
         Switch enableJavaScriptSW = new Switch(getActivity());
         enableJavaScriptRL.addView(enableJavaScriptSW);
         enableJavaScriptSW.setChecked(prefs.getBoolean("java", AppState.defaultJavaScript));
-        enableJavaScriptRL.setOnClickListener(new ToggleClickListener3(this, enableJavaScriptSW));
+        enableJavaScriptRL.setOnClickListener(new JavaScriptSwitchRowClickListener(this, enableJavaScriptSW));
         enableJavaScriptSW.setOnCheckedChangeListener(new JavaCheckedListener(this));
 
 
@@ -333,7 +333,7 @@ public class SettingsFragment extends Fragment {
         // Read through AppPreferences.getBoolean rather than prefs, as the ad block row is.
         showNotificationsSW.setChecked(AppPreferences.getBoolean(
                 "pref_persistent_notifications", AppState.defaultPersistentNotifications));
-        showNotificationsRL.setOnClickListener(new ToggleClickListener4(this, showNotificationsSW));
+        showNotificationsRL.setOnClickListener(new NotificationsSwitchRowClickListener(this, showNotificationsSW));
         showNotificationsSW.setOnCheckedChangeListener(new PersistentNotificationsCheckedListener(this));
     }
 

@@ -68,8 +68,8 @@ public class VPNStatusDetailsFragment extends Fragment {
             WebPresenterApplication.currentActivity.publicIpView = (TextView) view.findViewById(R.id.vpn_status_info_publicIP_TV);
             WebPresenterApplication.currentActivity.publicCountryView = (TextView) view.findViewById(R.id.vpn_status_info_publicCountry_TV);
             WebPresenterApplication.currentActivity.publicCityView = (TextView) view.findViewById(R.id.vpn_status_info_publicCity_TV);
-            WebPresenterApplication.currentActivity.connectionLabel = (TextView) view.findViewById(R.id.vpn_status_info_download_TV);
-            WebPresenterApplication.currentActivity.timeLabel = (TextView) view.findViewById(R.id.vpn_status_info_upload_TV);
+            WebPresenterApplication.currentActivity.downloadLabel = (TextView) view.findViewById(R.id.vpn_status_info_download_TV);
+            WebPresenterApplication.currentActivity.uploadLabel = (TextView) view.findViewById(R.id.vpn_status_info_upload_TV);
             WebPresenterApplication.currentActivity.statusView = (TextView) view.findViewById(R.id.vpn_status_info_firstTimeUser_TV);
         } catch (Exception e) {
 

@@ -153,8 +153,8 @@ public class TorTest {
         } finally {
             server.stop(0);
         }
-        waitFor(() -> activity.timeLabel.getText().toString().matches("[1-9][0-9.]* kbps / .* kb"));
-        assertTrue(activity.connectionLabel.getText().toString().endsWith(" kb"));
+        waitFor(() -> activity.uploadLabel.getText().toString().matches("[1-9][0-9.]* kbps / .* kb"));
+        assertTrue(activity.downloadLabel.getText().toString().endsWith(" kb"));
 
         services.remove(service);
         service.destroy();

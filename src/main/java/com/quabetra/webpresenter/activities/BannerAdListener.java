@@ -4,12 +4,12 @@ import com.quabetra.commons.utilities.AppUtils;
 import com.quabetra.webpresenter.core.AppConstants2;
 import com.google.android.gms.ads.AdListener;
 
-final class InterstitialAdListener extends AdListener
+final class BannerAdListener extends AdListener
 {
 
     final WebPresenterActivity activity;
 
-    InterstitialAdListener(WebPresenterActivity webpresenteractivity)
+    BannerAdListener(WebPresenterActivity webpresenteractivity)
     {
         activity = webpresenteractivity;
     }

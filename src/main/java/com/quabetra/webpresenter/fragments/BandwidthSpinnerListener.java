@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.quabetra.webpresenter.state.AppState;
 
-final class IdentitySpinnerListener implements android.widget.AdapterView.OnItemSelectedListener
+final class BandwidthSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener
 {
 
     final NetworkSettingsFragment fragment;
 
-    IdentitySpinnerListener(NetworkSettingsFragment networksettingsfragment)
+    BandwidthSpinnerListener(NetworkSettingsFragment networksettingsfragment)
     {
         fragment = networksettingsfragment;
     }

@@ -3,13 +3,13 @@ package com.quabetra.webpresenter.fragments;
 import android.view.View;
 import android.widget.Switch;
 
-final class ToggleClickListener4 implements View.OnClickListener {
+final class NotificationsSwitchRowClickListener implements View.OnClickListener {
 
 	final SettingsFragment settingsFragment;
 
 	final Switch switchView;
 
-	ToggleClickListener4(final SettingsFragment settingsFragment,
+	NotificationsSwitchRowClickListener(final SettingsFragment settingsFragment,
 						 final Switch switchView) {
 		this.settingsFragment = settingsFragment;
 		this.switchView = switchView;

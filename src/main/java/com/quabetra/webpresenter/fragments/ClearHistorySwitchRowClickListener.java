@@ -6,9 +6,9 @@ import android.widget.Switch;
 /**
  * Clicking anywhere on the view inverts the switch, which then fires its change listener.
  */
-final class ToggleSwitchOnClickListenerAlt implements android.view.View.OnClickListener {
+final class ClearHistorySwitchRowClickListener implements android.view.View.OnClickListener {
 
-	ToggleSwitchOnClickListenerAlt(SettingsFragment pref, Switch switch1) {
+	ClearHistorySwitchRowClickListener(SettingsFragment pref, Switch switch1) {
 		fragment = pref;
 		switchView = switch1;
 	}

@@ -6,13 +6,13 @@ import android.widget.Switch;
 /**
  * Lets a click on a settings row toggle its switch.
  */
-final class ToggleClickListener2 implements View.OnClickListener {
+final class CacheSwitchRowClickListener implements View.OnClickListener {
 
     final SettingsFragment settingsFragment;
 
     final Switch switchView;
 
-    ToggleClickListener2(final SettingsFragment settingsFragment,
+    CacheSwitchRowClickListener(final SettingsFragment settingsFragment,
                          final Switch switchView) {
         this.settingsFragment = settingsFragment;
         this.switchView = switchView;

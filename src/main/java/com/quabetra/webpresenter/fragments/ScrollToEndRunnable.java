@@ -3,15 +3,15 @@ package com.quabetra.webpresenter.fragments;
 import android.view.View;
 
 /**
- * fragment.tabsLayout must be set by the time this runs; the scroll goes to the strip's right end
- * whatever the class name says.
+ * fragment.tabsLayout must be set by the time this runs; the scroll goes to the strip's right
+ * end.
  */
-public final class ScrollToBottomRunnable
+public final class ScrollToEndRunnable
     implements Runnable
 {
     final SlidingTabsAndViewPagerInitializerFragment fragment;
 
-    public ScrollToBottomRunnable(SlidingTabsAndViewPagerInitializerFragment slidingtabsandviewpagerinitializerfragment)
+    public ScrollToEndRunnable(SlidingTabsAndViewPagerInitializerFragment slidingtabsandviewpagerinitializerfragment)
     {
         fragment = slidingtabsandviewpagerinitializerfragment;
     }

@@ -6,13 +6,13 @@ import android.widget.Switch;
 /**
  * Toggles its switch on a row click.
  */
-final class ToggleClickListener3 implements View.OnClickListener {
+final class JavaScriptSwitchRowClickListener implements View.OnClickListener {
 
     final SettingsFragment settingsFragment;
 
     final Switch switchView;
 
-    ToggleClickListener3(final SettingsFragment settingsFragment,
+    JavaScriptSwitchRowClickListener(final SettingsFragment settingsFragment,
                          final Switch switchView) {
     	this.settingsFragment = settingsFragment;
         this.switchView = switchView;
