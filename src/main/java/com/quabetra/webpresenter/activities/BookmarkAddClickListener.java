@@ -14,11 +14,11 @@ final class BookmarkAddClickListener
 
     final String url;
 
-    BookmarkAddClickListener(WebPresenterActivity webpresenteractivity, String s, String s1)
+    BookmarkAddClickListener(WebPresenterActivity webpresenteractivity, String url, String title)
     {
         activity = webpresenteractivity;
-        url = s;
-        title = s1;
+        this.url = url;
+        this.title = title;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class CreateItemClickListener
 
     final boolean privateMode;
 
-    CreateItemClickListener(WebPresenterActivity webpresenteractivity, boolean flag, EditText edittext)
+    CreateItemClickListener(WebPresenterActivity webpresenteractivity, boolean privateMode, EditText input)
     {
         activity = webpresenteractivity;
-        privateMode = flag;
-        input = edittext;
+        this.privateMode = privateMode;
+        this.input = input;
     }
 
     @Override

@@ -13,10 +13,10 @@ final class DownloadDialogClickListener
 
     final String url;
 
-    DownloadDialogClickListener(WebPresenterActivity webpresenteractivity, String s)
+    DownloadDialogClickListener(WebPresenterActivity webpresenteractivity, String url)
     {
         activity = webpresenteractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -13,10 +13,10 @@ final class DownloadPromptClickListener
 
     final String url;
 
-    DownloadPromptClickListener(WebPresenterActivity webpresenteractivity, String s)
+    DownloadPromptClickListener(WebPresenterActivity webpresenteractivity, String url)
     {
         activity = webpresenteractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

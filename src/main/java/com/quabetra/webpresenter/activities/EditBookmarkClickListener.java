@@ -28,17 +28,17 @@ final class EditBookmarkClickListener
 
     final EditText urlInput;
 
-    EditBookmarkClickListener(WebPresenterActivity webpresenteractivity, List list1, int i, EditText edittext, EditText edittext1, EditText edittext2, 
-            BookmarkManager bookmarkmanager, String s)
+    EditBookmarkClickListener(WebPresenterActivity webpresenteractivity, List list, int index, EditText titleInput, EditText urlInput, EditText portInput, 
+            BookmarkManager bookmarks, String folder)
     {
         activity = webpresenteractivity;
-        list = list1;
-        index = i;
-        titleInput = edittext;
-        urlInput = edittext1;
-        portInput = edittext2;
-        bookmarks = bookmarkmanager;
-        folder = s;
+        this.list = list;
+        this.index = index;
+        this.titleInput = titleInput;
+        this.urlInput = urlInput;
+        this.portInput = portInput;
+        this.bookmarks = bookmarks;
+        this.folder = folder;
     }
 
     @Override

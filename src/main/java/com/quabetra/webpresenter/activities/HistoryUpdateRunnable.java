@@ -19,11 +19,11 @@ final class HistoryUpdateRunnable
 
     final String url;
 
-    HistoryUpdateRunnable(WebPresenterActivity webpresenteractivity, String s, String s1)
+    HistoryUpdateRunnable(WebPresenterActivity webpresenteractivity, String url, String title)
     {
         activity = webpresenteractivity;
-        url = s;
-        title = s1;
+        this.url = url;
+        this.title = title;
     }
 
     @Override

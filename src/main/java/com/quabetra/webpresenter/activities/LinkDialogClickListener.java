@@ -12,10 +12,10 @@ final class LinkDialogClickListener
 
     final String url;
 
-    LinkDialogClickListener(WebPresenterActivity webpresenteractivity, String s)
+    LinkDialogClickListener(WebPresenterActivity webpresenteractivity, String url)
     {
         activity = webpresenteractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class LinkOptionClickListener
 
     final String url;
 
-    LinkOptionClickListener(WebPresenterActivity webpresenteractivity, String s)
+    LinkOptionClickListener(WebPresenterActivity webpresenteractivity, String url)
     {
         activity = webpresenteractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class LinkPromptClickListener
 
     final String url;
 
-    LinkPromptClickListener(WebPresenterActivity webpresenteractivity, String s)
+    LinkPromptClickListener(WebPresenterActivity webpresenteractivity, String url)
     {
         activity = webpresenteractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -16,18 +16,18 @@ final class LoadTextClickListener
 
     final EditText input;
 
-    LoadTextClickListener(WebPresenterActivity webpresenteractivity, EditText edittext)
+    LoadTextClickListener(WebPresenterActivity webpresenteractivity, EditText input)
     {
         activity = webpresenteractivity;
-        input = edittext;
+        this.input = input;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        String s = input.getText().toString();
+        String url = input.getText().toString();
         // With no current tab the entered text is dropped.
         if(WebPresenterApplication.session.currentTab != null)
-            WebPresenterApplication.session.currentTab.loadUrlWithHeaders(s);
+            WebPresenterApplication.session.currentTab.loadUrlWithHeaders(url);
     }
 }

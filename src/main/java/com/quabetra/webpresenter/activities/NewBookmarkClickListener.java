@@ -22,14 +22,14 @@ final class NewBookmarkClickListener
 
     final EditText urlInput;
 
-    NewBookmarkClickListener(WebPresenterActivity webpresenteractivity, EditText edittext, EditText edittext1, EditText edittext2, BookmarkManager bookmarkmanager, String s)
+    NewBookmarkClickListener(WebPresenterActivity webpresenteractivity, EditText urlInput, EditText nameInput, EditText portInput, BookmarkManager bookmarks, String folder)
     {
         activity = webpresenteractivity;
-        urlInput = edittext;
-        nameInput = edittext1;
-        portInput = edittext2;
-        bookmarks = bookmarkmanager;
-        folder = s;
+        this.urlInput = urlInput;
+        this.nameInput = nameInput;
+        this.portInput = portInput;
+        this.bookmarks = bookmarks;
+        this.folder = folder;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class OpenTextClickListener
 
     final EditText input;
 
-    OpenTextClickListener(WebPresenterActivity webpresenteractivity, EditText edittext)
+    OpenTextClickListener(WebPresenterActivity webpresenteractivity, EditText input)
     {
         activity = webpresenteractivity;
-        input = edittext;
+        this.input = input;
     }
 
     @Override

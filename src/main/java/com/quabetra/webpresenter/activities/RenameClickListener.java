@@ -14,11 +14,11 @@ final class RenameClickListener
 
     final String url;
 
-    RenameClickListener(WebPresenterActivity webpresenteractivity, String s, String s1)
+    RenameClickListener(WebPresenterActivity webpresenteractivity, String url, String title)
     {
         activity = webpresenteractivity;
-        url = s;
-        title = s1;
+        this.url = url;
+        this.title = title;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class ShareClickListener
 
     final String url;
 
-    ShareClickListener(WebPresenterActivity webpresenteractivity, String s)
+    ShareClickListener(WebPresenterActivity webpresenteractivity, String url)
     {
         activity = webpresenteractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -18,10 +18,10 @@ final class TabAnimationListener implements Animation.AnimationListener
 
     final BrowserTab tab;
 
-    TabAnimationListener(WebPresenterActivity webpresenteractivity, boolean flag, BrowserTab browsertab)
+    TabAnimationListener(WebPresenterActivity webpresenteractivity, boolean animate, BrowserTab browsertab)
     {
         activity = webpresenteractivity;
-        animate = flag;
+        this.animate = animate;
         tab = browsertab;
     }
 

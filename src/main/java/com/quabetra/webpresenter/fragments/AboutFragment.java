@@ -23,13 +23,13 @@ public class AboutFragment extends Fragment{
      * changes.
      */
     public static AboutFragment newInstance(int index) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("_index", index);
-        AboutFragment localAboutFragment = new AboutFragment();
-        localAboutFragment.setArguments(localBundle);
-        AppState.getTab(AppState.tabIds.get(index)).fragment = localAboutFragment;
-        localAboutFragment.setRetainInstance(true);
-        return localAboutFragment;
+        Bundle args = new Bundle();
+        args.putInt("_index", index);
+        AboutFragment fragment = new AboutFragment();
+        fragment.setArguments(args);
+        AppState.getTab(AppState.tabIds.get(index)).fragment = fragment;
+        fragment.setRetainInstance(true);
+        return fragment;
     }
 
 
@@ -49,8 +49,7 @@ public class AboutFragment extends Fragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle localBundle = this.getArguments();
-        localBundle.getInt("_index");
+        getArguments().getInt("_index");
         // A title saved under "_title" takes precedence. Otherwise the app name is shown.
         if (savedInstanceState != null && savedInstanceState.containsKey("_title")) {
             this.title = savedInstanceState.getString("_title");
@@ -58,8 +57,8 @@ public class AboutFragment extends Fragment{
             this.title = getString(R.string.app_name);
         }
         try {
-            TextView headerAlpha = (TextView) view.findViewById(R.id.aboutactivity_title_textView);
-            headerAlpha.setText(title);
+            TextView titleView = (TextView) view.findViewById(R.id.aboutactivity_title_textView);
+            titleView.setText(title);
             TextView version = (TextView) view.findViewById(R.id.aboutactivity_version);
             // The shown version is the version_txt prefix, then the installed versionName, then
             // "_release". For example, versionName 1.4 ends as "...1.4_release".

@@ -13,28 +13,28 @@ final class AdBlockCheckedListener
     final SettingsFragment fragment;
     final Switch switchView;
 
-    AdBlockCheckedListener(SettingsFragment settingsfragment, Switch switch1)
+    AdBlockCheckedListener(SettingsFragment settingsfragment, Switch switchView)
     {
         fragment = settingsfragment;
-        switchView = switch1;
+        this.switchView = switchView;
     }
 
     /**
      * While premium is expired, the switch is forced off and "AdBlock" is stored as false;
      * otherwise both the stored value and AppState.adBlockEnabled follow the switch.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         if(AppState.premiumExpired)
         {
-            // setChecked(false) calls this listener again with flag false; that pass finds the
+            // setChecked(false) calls this listener again with isChecked false; that pass finds the
             // switch already off, so it does not loop.
             switchView.setChecked(false);
             AppPreferences.putBoolean("AdBlock", false);
         } else
         {
-            AppPreferences.putBoolean("AdBlock", flag);
-            AppState.adBlockEnabled = flag;
+            AppPreferences.putBoolean("AdBlock", isChecked);
+            AppState.adBlockEnabled = isChecked;
             return;
         }
     }

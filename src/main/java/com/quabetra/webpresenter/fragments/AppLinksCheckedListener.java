@@ -16,9 +16,9 @@ final class AppLinksCheckedListener
     /**
      * Mirrors the switch into "applinks"; commit() writes synchronously on the calling thread.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        fragment.prefsEditor.putBoolean("applinks", flag);
+        fragment.prefsEditor.putBoolean("applinks", isChecked);
         fragment.prefsEditor.commit();
     }
 }

@@ -10,10 +10,10 @@ final class AppLinksSwitchRowClickListener
     final SettingsFragment fragment;
     final Switch switchView;
 
-    AppLinksSwitchRowClickListener(SettingsFragment settingsfragment, Switch switch1)
+    AppLinksSwitchRowClickListener(SettingsFragment settingsfragment, Switch switchView)
     {
         fragment = settingsfragment;
-        switchView = switch1;
+        this.switchView = switchView;
     }
 
     /**

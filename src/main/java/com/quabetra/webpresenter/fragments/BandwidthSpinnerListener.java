@@ -20,16 +20,16 @@ final class BandwidthSpinnerListener implements android.widget.AdapterView.OnIte
      * Only a changed position is set, so it settles even where setSelection calls this listener
      * again at once.
      */
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView adapterview, View view, int position, long l)
     {
         if(!AppState.isPremium)
         {
-            if(i != 1)
+            if(position != 1)
                 fragment.bandwidthSpinner.setSelection(1);
             return;
         } else
         {
-            if(i != 0)
+            if(position != 0)
                 fragment.bandwidthSpinner.setSelection(0);
             return;
         }

@@ -13,12 +13,12 @@ final class ClearHistoryExitListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton,
-			boolean p2) {
-		fragment.prefsEditor.putBoolean("clearHistoryExit", p2);
+			boolean isChecked) {
+		fragment.prefsEditor.putBoolean("clearHistoryExit", isChecked);
 		fragment.prefsEditor.commit();
 		// Only switching the option on clears history at once; switching it off leaves history
 		// alone.
-		if (p2) {
+		if (isChecked) {
 			WebPresenterApplication.currentActivity.clearHistory();
 		}
 	}

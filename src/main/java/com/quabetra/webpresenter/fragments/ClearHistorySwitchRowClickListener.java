@@ -8,9 +8,9 @@ import android.widget.Switch;
  */
 final class ClearHistorySwitchRowClickListener implements android.view.View.OnClickListener {
 
-	ClearHistorySwitchRowClickListener(SettingsFragment pref, Switch switch1) {
+	ClearHistorySwitchRowClickListener(SettingsFragment pref, Switch switchView) {
 		fragment = pref;
-		switchView = switch1;
+		this.switchView = switchView;
 	}
 
 	@Override

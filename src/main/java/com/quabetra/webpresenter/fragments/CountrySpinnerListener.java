@@ -30,26 +30,26 @@ final class CountrySpinnerListener implements android.widget.AdapterView.OnItemS
      * Premium only: a newly chosen position stores the country and asks the VPN service to switch
      * exit; for non-premium users the spinner is reset to position 0.
      */
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView adapterview, View view, int position, long l)
     {
         if(AppState.isPremium)
         {
-            if(lastPosition == i)
+            if(lastPosition == position)
             {
                 return;
             } else
             {
-                lastPosition = i;
-                String s = "";
-                // Position 0 gives an empty string (no country); position i maps to
-                // CountryCodes.codes[i - 1] in braces, e.g. position 3 gives "{" + codes[2] + "}".
-                if(i != 0)
-                    s = (new StringBuilder("{")).append(CountryCodes.codes[i - 1]).append("}").toString();
+                lastPosition = position;
+                String exit = "";
+                // Position 0 gives an empty string (no country); position p maps to
+                // CountryCodes.codes[p - 1] in braces, e.g. position 3 gives "{" + codes[2] + "}".
+                if(position != 0)
+                    exit = "{" + CountryCodes.codes[position - 1] + "}";
                 Intent intent = new Intent(WebPresenterApplication.currentActivity, AnonymousVPNService.class);
                 intent.setAction("setexit");
-                AppPreferences.putString("pref_default_country", s);
-                AppPreferences.prefs.edit().putInt("pref_default_country_int", i).apply();
-                intent.putExtra("exit", s);
+                AppPreferences.putString("pref_default_country", exit);
+                AppPreferences.prefs.edit().putInt("pref_default_country_int", position).apply();
+                intent.putExtra("exit", exit);
                 WebPresenterApplication.currentActivity.startService(intent);
                 // The spinner stays disabled for 7 seconds, so one change settles before the next
                 // request.
@@ -61,7 +61,7 @@ final class CountrySpinnerListener implements android.widget.AdapterView.OnItemS
         {
             // Only a changed position is set back, so this settles where setSelection calls
             // the listener again at once.
-            if(i != 0)
+            if(position != 0)
                 fragment.countrySpinner.setSelection(0);
             return;
         }

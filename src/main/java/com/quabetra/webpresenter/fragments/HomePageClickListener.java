@@ -22,9 +22,9 @@ final class HomePageClickListener implements View.OnClickListener {
         AlertDialog.Builder saveDialog = new AlertDialog.Builder(WebPresenterApplication.currentActivity.activity);
         saveDialog.setTitle(settingsFragment.getResources().getString(R.string.home));
 
-        // k is the preselected row of R.array.homepage: 0 for a bookmarks home page, 1 for
-        // history, 2 otherwise.
-        int k = 2;
+        // The preselected row of R.array.homepage: 0 for a bookmarks home page, 1 for history, 2
+        // otherwise.
+        int selectedRow = 2;
         // The default is the same URL that choosing Bing in the search engine dialog stores.
         settingsFragment.homepageUrl = settingsFragment.prefs.getString("home", "http://www.bing.com/search?adlt=off&count=50&safeSearch=off&textDecorations=true&textFormat=html&q=");
 
@@ -32,18 +32,18 @@ final class HomePageClickListener implements View.OnClickListener {
         if (settingsFragment.homepageUrl.contains("about:bookmarks")) {
 
 
-            k = 0;
+            selectedRow = 0;
 
 
         } else if (settingsFragment.homepageUrl.contains("about:history")) {
 
 
-            k = 1;
+            selectedRow = 1;
 
 
         }
 
-        saveDialog.setSingleChoiceItems(R.array.homepage, k,
+        saveDialog.setSingleChoiceItems(R.array.homepage, selectedRow,
 
                 new HomePageChoiceListener(this));
 

@@ -6,9 +6,9 @@ final class HomePageNeutralListener implements DialogInterface.OnClickListener {
 
 	final HomePageClickListener owner;
 
-	HomePageNeutralListener(HomePageClickListener mp) {
+	HomePageNeutralListener(HomePageClickListener owner) {
 
-		this.owner = mp;
+		this.owner = owner;
 
 	}
 

@@ -8,9 +8,9 @@ final class LicensesClickListener implements View.OnClickListener {
 
     final AboutFragment owner;
 
-    LicensesClickListener(AboutFragment mp) {
+    LicensesClickListener(AboutFragment owner) {
 
-        this.owner = mp;
+        this.owner = owner;
 
     }
 

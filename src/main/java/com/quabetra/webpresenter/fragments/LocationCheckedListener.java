@@ -16,9 +16,9 @@ final class LocationCheckedListener
     /**
      * Mirrors the switch into "location" with a synchronous commit().
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        fragment.prefsEditor.putBoolean("location", flag);
+        fragment.prefsEditor.putBoolean("location", isChecked);
         fragment.prefsEditor.commit();
     }
 }

@@ -17,8 +17,8 @@ final class NavigationDrawerItemClickListener
     /**
      * Passes on the list position and the clicked row view; the row id is not used.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long l)
     {
-        fragment.selectItem(i, view);
+        fragment.selectItem(position, view);
     }
 }

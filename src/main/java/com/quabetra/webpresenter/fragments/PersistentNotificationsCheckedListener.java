@@ -20,11 +20,11 @@ final class PersistentNotificationsCheckedListener implements android.widget.Com
         fragment = settingsfragment;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         // Written before the restart, so the value is already stored when the service starts
         // again.
-        AppPreferences.putBoolean("pref_persistent_notifications", flag);
+        AppPreferences.putBoolean("pref_persistent_notifications", isChecked);
         WebPresenterActivity webpresenteractivity = WebPresenterApplication.currentActivity;
         // Any exception from the stop/start pair is only logged; the preference stays saved even
         // if the restart fails.
@@ -35,7 +35,7 @@ final class PersistentNotificationsCheckedListener implements android.widget.Com
         }
         catch(Exception exception1)
         {
-            Log.e("APB_", (new StringBuilder("ERROR RESTARTING NETWORKS")).append(exception1).toString());
+            Log.e("APB_", "ERROR RESTARTING NETWORKS" + exception1);
         }
     }
 }

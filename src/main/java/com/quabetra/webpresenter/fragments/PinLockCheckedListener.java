@@ -35,10 +35,10 @@ final class PinLockCheckedListener implements CompoundButton.OnCheckedChangeList
         if (isChecked) {
 
 
-            WebPresenterActivity activity2 = WebPresenterApplication.currentActivity;
-            Intent intent = new Intent(activity2, CustomPINActivity.class);
+            WebPresenterActivity activity = WebPresenterApplication.currentActivity;
+            Intent intent = new Intent(activity, CustomPINActivity.class);
             LockManager lockManager = LockManager.getInstance();
-            lockManager.enableAppLock(activity2, CustomPINActivity.class);
+            lockManager.enableAppLock(activity, CustomPINActivity.class);
             lockManager.getAppLock().setLogoId(R.drawable.ic_launcher_app_logo);
             lockManager.getAppLock().setShouldShowForgot(false);
             lockManager.getAppLock().setTimeout(AppState.pinLockTimeout);
@@ -55,7 +55,7 @@ final class PinLockCheckedListener implements CompoundButton.OnCheckedChangeList
                 intent.putExtra("type", AppLock.ENABLE_PINLOCK);
 
                 // Request code 11 identifies this result in the activity's onActivityResult.
-                activity2.startActivityForResult(intent, 11);
+                activity.startActivityForResult(intent, 11);
 
 
             }

@@ -5,5 +5,5 @@ package com.quabetra.webpresenter.fragments;
  */
 public interface PositionListener
 {
-    public abstract void onPositionSelected(int i);
+    public abstract void onPositionSelected(int position);
 }

@@ -14,8 +14,8 @@ final class RestoreClosedListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton,
-			boolean p2) {
-		fragment.prefsEditor.putBoolean("restoreclosed", p2);
+			boolean isChecked) {
+		fragment.prefsEditor.putBoolean("restoreclosed", isChecked);
 		fragment.prefsEditor.commit();
 
 	}

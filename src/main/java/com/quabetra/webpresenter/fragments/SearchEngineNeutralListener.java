@@ -6,9 +6,9 @@ final class SearchEngineNeutralListener implements DialogInterface.OnClickListen
 
 	final SearchEngineClickListener owner;
 
-	SearchEngineNeutralListener(SearchEngineClickListener mp) {
+	SearchEngineNeutralListener(SearchEngineClickListener owner) {
 
-		this.owner = mp;
+		this.owner = owner;
 
 	}
 

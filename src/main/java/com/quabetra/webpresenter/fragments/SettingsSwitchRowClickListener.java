@@ -8,10 +8,10 @@ final class SettingsSwitchRowClickListener implements android.view.View.OnClickL
     final SettingsFragment fragment;
     final Switch switchView;
 
-    SettingsSwitchRowClickListener(SettingsFragment settingsfragment, Switch switch1)
+    SettingsSwitchRowClickListener(SettingsFragment settingsfragment, Switch switchView)
     {
         fragment = settingsfragment;
-        switchView = switch1;
+        this.switchView = switchView;
     }
 
     /**

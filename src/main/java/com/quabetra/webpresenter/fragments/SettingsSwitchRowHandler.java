@@ -9,10 +9,10 @@ final class SettingsSwitchRowHandler implements android.view.View.OnClickListene
     final SettingsFragment fragment;
     final Switch switchView;
 
-    SettingsSwitchRowHandler(SettingsFragment settingsfragment, Switch switch1)
+    SettingsSwitchRowHandler(SettingsFragment settingsfragment, Switch switchView)
     {
         fragment = settingsfragment;
-        switchView = switch1;
+        this.switchView = switchView;
     }
 
     /**

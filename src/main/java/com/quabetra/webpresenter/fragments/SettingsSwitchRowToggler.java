@@ -9,10 +9,10 @@ final class SettingsSwitchRowToggler implements android.view.View.OnClickListene
     final SettingsFragment fragment;
     final Switch switchView;
 
-    SettingsSwitchRowToggler(SettingsFragment settingsfragment, Switch switch1)
+    SettingsSwitchRowToggler(SettingsFragment settingsfragment, Switch switchView)
     {
         fragment = settingsfragment;
-        switchView = switch1;
+        this.switchView = switchView;
     }
 
     /**

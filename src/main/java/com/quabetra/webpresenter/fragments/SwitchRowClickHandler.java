@@ -9,10 +9,10 @@ final class SwitchRowClickHandler implements android.view.View.OnClickListener
     final SettingsFragment fragment;
     final Switch switchView;
 
-    SwitchRowClickHandler(SettingsFragment settingsfragment, Switch switch1)
+    SwitchRowClickHandler(SettingsFragment settingsfragment, Switch switchView)
     {
         fragment = settingsfragment;
-        switchView = switch1;
+        this.switchView = switchView;
     }
 
     /**

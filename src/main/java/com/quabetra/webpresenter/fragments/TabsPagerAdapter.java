@@ -29,19 +29,19 @@ public final class TabsPagerAdapter extends FragmentStatePagerAdapter
      * Removes the page's fragment from its manager before the base class cleanup; if anything
      * fails, only the position is logged.
      */
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup viewgroup, int position, Object obj)
     {
         try
         {
             FragmentTransaction fragmenttransaction = ((Fragment)obj).getFragmentManager().beginTransaction();
             fragmenttransaction.remove((Fragment)obj);
             fragmenttransaction.commit();
-            super.destroyItem(viewgroup, i, obj);
+            super.destroyItem(viewgroup, position, obj);
             return;
         }
         catch(Exception exception)
         {
-            Log.e("**********APB", (new StringBuilder("ATK *** DESTROY ITEM at postion")).append(i).toString());
+            Log.e("**********APB", "ATK *** DESTROY ITEM at postion" + position);
         }
     }
 
@@ -53,22 +53,22 @@ public final class TabsPagerAdapter extends FragmentStatePagerAdapter
         return AppState.tabIds.size();
     }
 
-    public final Fragment getItem(int i)
+    public final Fragment getItem(int position)
     {
         // Looks up the tab by the id stored at this position; the URL match ignores case, and an
         // internal page with an unmatched URL falls back to a web view page.
-        BrowserTab browsertab = AppState.getTab(AppState.tabIds.get(i).intValue());
+        BrowserTab browsertab = AppState.getTab(AppState.tabIds.get(position).intValue());
         if(browsertab.isWebPresenterPage)
         {
             if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:settings"))
-                return SettingsFragment.newInstance(i);
+                return SettingsFragment.newInstance(position);
             if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:inappbilling"))
-                return InAppBillingFragment.newInstance(i);
+                return InAppBillingFragment.newInstance(position);
             if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:networksettings"))
-                return NetworkSettingsFragment.newInstance(i);
+                return NetworkSettingsFragment.newInstance(position);
             if(browsertab.webPresenterUrl.equalsIgnoreCase("webpresenter:about"))
-                return AboutFragment.newInstance(i);
+                return AboutFragment.newInstance(position);
         }
-        return WebViewContentFragment.newInstance(i);
+        return WebViewContentFragment.newInstance(position);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.Switch;
  */
 final class ToggleSwitchOnClickListener implements android.view.View.OnClickListener {
 
-	ToggleSwitchOnClickListener(SettingsFragment prefsactivity, Switch switch1) {
-		fragment = prefsactivity;
-		switchView = switch1;
+	ToggleSwitchOnClickListener(SettingsFragment fragment, Switch switchView) {
+		this.fragment = fragment;
+		this.switchView = switchView;
 	}
 
 	@Override

@@ -20,30 +20,29 @@ final class TorStatusReceiver extends BroadcastReceiver
      */
     public final void onReceive(Context context, Intent intent)
     {
-        String s;
-        s = intent.getAction();
-        if(s == null)
+        String action = intent.getAction();
+        if(action == null)
             return;
         Message message;
-        if(s.equals("log"))
+        if(action.equals("log"))
         {
             message = fragment.handler.obtainMessage(1);
             message.obj = intent.getStringExtra("log");
         } else
-        if(s.equals("bandwidth"))
+        if(action.equals("bandwidth"))
         {
             // Extras that are missing default to 0.
-            long l = intent.getLongExtra("up", 0L);
-            long l1 = intent.getLongExtra("down", 0L);
-            long l2 = intent.getLongExtra("written", 0L);
-            long l3 = intent.getLongExtra("read", 0L);
+            long upload = intent.getLongExtra("up", 0L);
+            long download = intent.getLongExtra("down", 0L);
+            long written = intent.getLongExtra("written", 0L);
+            long read = intent.getLongExtra("read", 0L);
             message = fragment.handler.obtainMessage(2);
-            message.getData().putLong("download", l1);
-            message.getData().putLong("upload", l);
-            message.getData().putLong("readTotal", l3);
-            message.getData().putLong("writeTotal", l2);
+            message.getData().putLong("download", download);
+            message.getData().putLong("upload", upload);
+            message.getData().putLong("readTotal", read);
+            message.getData().putLong("writeTotal", written);
         } else
-        if(s.equals("org.torproject.android.intent.action.STATUS"))
+        if(action.equals("org.torproject.android.intent.action.STATUS"))
         {
             // Keeps the last status intent in a static field, so it outlives this receiver.
             NetworkSettingsFragment.statusIntent = intent;

@@ -7,9 +7,9 @@ final class UserAgentCancelListener implements DialogInterface.OnCancelListener 
 
 	final UserAgentClickListener owner;
 
-	UserAgentCancelListener(UserAgentClickListener mp) {
+	UserAgentCancelListener(UserAgentClickListener owner) {
 
-		this.owner = mp;
+		this.owner = owner;
 
 	}
 

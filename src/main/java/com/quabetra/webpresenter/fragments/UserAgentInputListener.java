@@ -20,9 +20,9 @@ final class UserAgentInputListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 
 		// Stored exactly as typed in "userAgentString"; empty input is stored as empty.
-		String customUrl = inputField.getText().toString();
+		String customAgent = inputField.getText().toString();
 
-		settingsFragment.prefsEditor.putString("userAgentString", customUrl);
+		settingsFragment.prefsEditor.putString("userAgentString", customAgent);
 
 		settingsFragment.prefsEditor.commit();
 

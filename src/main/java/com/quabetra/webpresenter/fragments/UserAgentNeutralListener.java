@@ -6,9 +6,9 @@ final class UserAgentNeutralListener implements DialogInterface.OnClickListener 
 
 	final UserAgentClickListener owner;
 
-	UserAgentNeutralListener(UserAgentClickListener mp) {
+	UserAgentNeutralListener(UserAgentClickListener owner) {
 
-		this.owner = mp;
+		this.owner = owner;
 
 	}
 

@@ -19,10 +19,10 @@ final class ViewPagerSwipeCheckedListener
      * Updates the in-memory flag first so it takes effect at once, then saves "viewpagerswipe" for
      * later launches.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        AppState.viewPagerSwipe = flag;
-        fragment.prefsEditor.putBoolean("viewpagerswipe", flag);
+        AppState.viewPagerSwipe = isChecked;
+        fragment.prefsEditor.putBoolean("viewpagerswipe", isChecked);
         fragment.prefsEditor.commit();
     }
 }
