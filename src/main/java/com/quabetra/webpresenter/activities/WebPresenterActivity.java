@@ -40,6 +40,7 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 import android.widget.ViewFlipper;
 
@@ -55,7 +56,6 @@ import com.quabetra.webpresenter.browser.BookmarkManager;
 import com.quabetra.webpresenter.browser.BrowserTab;
 import com.quabetra.webpresenter.browser.HistoryDatabase;
 import com.quabetra.webpresenter.browser.WebBrowserController;
-import com.quabetra.webpresenter.core.AppConstants;
 import com.quabetra.webpresenter.fragments.NavigationDrawerFragment;
 import com.quabetra.webpresenter.fragments.NavigationDrawerToggle;
 import com.quabetra.webpresenter.fragments.PositionListener;
@@ -846,7 +846,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         int port = portOf(Uri.parse(url));
         String title = tab.webView != null && tab.webView.getTitle() != null ? tab.webView.getTitle() : url;
         new BookmarkManager(this, name).addBookmark(new Bookmark(url, title, port));
-        android.widget.Toast.makeText(this, R.string.bookmark_added, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.bookmark_added, Toast.LENGTH_SHORT).show();
     }
 
     private EditText field(int hint, String text) {
@@ -1066,7 +1066,6 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
     /** "on" or "off": what the drawer shows of the connection. */
     public static void setVpnState(String state) {
         WebPresenterActivity a = WebPresenterApplication.currentActivity;
-        AppConstants.currentStatus = state;
         if (a != null) {
             a.torStatus = "on".equals(state) ? "ON" : "OFF";
             a.refreshVpnStatus();
@@ -1077,7 +1076,6 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
     void updateTorStatus(String message, String status) {
         if (status != null) {
             torStatus = status;
-            AppConstants.currentStatus = status;
             refreshVpnStatus();
         }
         if (message != null && statusView != null && vpnCheckBox != null && vpnCheckBox.isChecked()
@@ -1088,7 +1086,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
 
     void handleBroadcastMessage(String message) {
         if (message != null) {
-            android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
         ConnectionHelper.updateNetworkInfo(this);
         refreshStatus();

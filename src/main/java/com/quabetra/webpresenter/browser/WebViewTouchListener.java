@@ -42,7 +42,6 @@ final class WebViewTouchListener implements View.OnTouchListener {
                 if (owner.webView.getScrollY() < 5) {
                     owner.callbacks.onSwipeDownAtTop();
                 }
-            } else if (lastY - downY < -10) {
             }
             downY = 0;
         }
