@@ -12,7 +12,7 @@ final class NullOutputStream extends OutputStream {
         this.application = webPresenterApplication;
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public final void write(int i) {
     }
 }

@@ -10,11 +10,11 @@ final class HideAnimationListener implements Animation.AnimationListener {
         this.activity = activity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationStart(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationEnd(Animation animation) {
         // The views are removed from layout only after the hide animation ends, so they stay
         // visible while it runs.
@@ -22,7 +22,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
         activity.toolbar.setVisibility(View.GONE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationRepeat(Animation animation) {
     }
 }

@@ -8,17 +8,9 @@ final class MediaPlaybackListener
 
     final WebPresenterActivity activity;
 
-    private MediaPlaybackListener(WebPresenterActivity webpresenteractivity)
+    MediaPlaybackListener(WebPresenterActivity webpresenteractivity)
     {
         activity = webpresenteractivity;
-    }
-
-    /**
-     * Ignores the byte argument and delegates.
-     */
-    MediaPlaybackListener(WebPresenterActivity webpresenteractivity, byte byte0)
-    {
-        this(webpresenteractivity);
     }
 
     @Override

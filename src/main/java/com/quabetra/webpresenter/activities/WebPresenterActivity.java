@@ -734,7 +734,7 @@ public class WebPresenterActivity extends AppCompatActivity implements WebBrowse
         customViewCallback = callback;
         if (view instanceof FrameLayout && ((FrameLayout) view).getFocusedChild() instanceof VideoView) {
             VideoView video = (VideoView) ((FrameLayout) view).getFocusedChild();
-            MediaPlaybackListener listener = new MediaPlaybackListener(this, (byte) 0);
+            MediaPlaybackListener listener = new MediaPlaybackListener(this);
             video.setOnCompletionListener(listener);
             video.setOnErrorListener(listener);
         }

@@ -110,9 +110,9 @@ public class NetworkSettingsFragment extends Fragment {
                     }
 
                     AppState.publicNetworkInfo.containsKey("_input");
-                } catch (Exception hme) {
+                } catch (Exception e) {
 
-                    Log.e("APB_", "ERROR SETTING NETWORK SETTINGS FRAGMENT" + hme);
+                    Log.e("APB_", "ERROR SETTING NETWORK SETTINGS FRAGMENT" + e);
                 }
             }
 
@@ -137,9 +137,9 @@ public class NetworkSettingsFragment extends Fragment {
                     }
                 }
 
-            } catch (Exception hme) {
+            } catch (Exception e) {
 
-                Log.e("APB_", "ERROR SETTING NETWORK SETTINGS FRAGMENT" + hme);
+                Log.e("APB_", "ERROR SETTING NETWORK SETTINGS FRAGMENT" + e);
             }
 
         } catch (Exception e) {

@@ -33,9 +33,9 @@ final class PersistentNotificationsCheckedListener implements android.widget.Com
             webpresenteractivity.stopVpnService();
             webpresenteractivity.startVpnService("org.torproject.android.intent.action.START");
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            Log.e("APB_", "ERROR RESTARTING NETWORKS" + exception1);
+            Log.e("APB_", "ERROR RESTARTING NETWORKS" + exception);
         }
     }
 }

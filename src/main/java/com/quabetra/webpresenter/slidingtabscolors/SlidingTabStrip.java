@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,11 +30,11 @@ final class SlidingTabStrip extends LinearLayout {
 	private float selectionOffset;
 
 	SlidingTabStrip(Context context) {
-		this(context, (byte) 0);
+		this(context, null);
 	}
 
-	private SlidingTabStrip(Context context, byte  unused) {
-		super(context, null);
+	private SlidingTabStrip(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		// LinearLayout skips onDraw by default, and this strip draws its own decorations.
 		setWillNotDraw(false);
 
