@@ -25,18 +25,11 @@ public final class NavigationDrawerToggle extends ActionBarDrawerToggle
     }
 
     /**
-     * Only the base drawer-close handling has any effect; both branches just return.
+     * Only the base drawer-close handling has any effect.
      */
     public final void onDrawerClosed(View view)
     {
         super.onDrawerClosed(view);
-        if(!fragment.isAdded())
-        {
-            return;
-        } else
-        {
-            return;
-        }
     }
 
     /**
